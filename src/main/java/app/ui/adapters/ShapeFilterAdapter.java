@@ -1,0 +1,127 @@
+package app.ui.adapters;
+
+import a.b.k.r;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.a.a.h1;
+import c.a.a.a.a.i1;
+import c.a.a.a.a.s0;
+import c.a.a.a.a.t0;
+import c.a.a.a.a.u;
+
+import com.fenrania.square.fit.R;
+import com.fenrania.square.fit.activity.ShapeActivity;
+
+/**
+ * Grid of 23 filter thumbnails. A tap renders ShapeActivity.originalBitmap with the chosen filter,
+ * stores the result in ShapeActivity.editedBitmap and shows it in the shared imageView.
+ */
+public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public LayoutInflater inflater;
+    public u filter;
+    public Context context;
+    public s0 renderer;
+    public Integer[] filterIcons = { R.drawable.filter_1, R.drawable.filter_2, R.drawable.filter_3, R.drawable.filter_4,
+	    R.drawable.filter_5, R.drawable.filter_6, R.drawable.filter_7, R.drawable.filter_8, R.drawable.filter_9,
+	    R.drawable.filter_10, R.drawable.filter_11, R.drawable.filter_12, R.drawable.filter_13, R.drawable.filter_14,
+	    R.drawable.filter_15, R.drawable.filter_16, R.drawable.filter_17, R.drawable.filter_18, R.drawable.filter_19,
+	    R.drawable.filter_20, R.drawable.filter_21, R.drawable.filter_22, R.drawable.filter_23 };
+
+    public class ShapeFilterViewHolder extends RecyclerView.ViewHolder {
+	public AppCompatImageView thumbnail;
+
+	public ShapeFilterViewHolder(View view) {
+	    super(view);
+	    thumbnail = (AppCompatImageView) view.findViewById(R.id.imageView);
+	    thumbnail.setOnClickListener(new View.OnClickListener() {
+
+		@Override
+		public void onClick(View view) {
+		    u filter = r.a(context, c());
+		    // Renders only when no filter is set yet, or when the tapped filter is non-null and of
+		    // a different class. Tapping the current filter again does nothing, and so does a null
+		    // result.
+		    if (ShapeFilterAdapter.this.filter == null || (filter != null && !ShapeFilterAdapter.this.filter.getClass().equals(filter.getClass()))) {
+			ShapeFilterAdapter.this.filter = filter;
+			new ShapeFilterTask().execute(ShapeActivity.originalBitmap);
+		    }
+		}
+	    });
+	}
+    }
+
+    public class ShapeFilterTask extends AsyncTask<Bitmap, Integer, Bitmap> {
+	@Override
+	public void onPreExecute() {
+	    super.onPreExecute();
+	}
+
+	@Override
+	public Bitmap doInBackground(Bitmap... bp) {
+	    // The input is always the static originalBitmap read here, not bp. It must be non-null, or
+	    // getWidth throws.
+	    Bitmap bitmap = ShapeActivity.originalBitmap;
+	    s0 rendererBuilder = new s0(filter);
+	    rendererBuilder.a(i1.NORMAL, renderer.p, renderer.q);
+	    h1 renderQuality = new h1(bitmap.getWidth(), bitmap.getHeight());
+	    renderQuality.a(rendererBuilder);
+	    rendererBuilder.a(bitmap, false);
+	    final Bitmap newBitmap = renderQuality.b();
+	    renderQuality.a();
+
+	    renderer.a(new t0(renderer, filter));
+	    renderer.a(bitmap, false);
+	    // Written from the background thread, before onPostExecute shows it.
+	    ShapeActivity.editedBitmap = newBitmap;
+	    return newBitmap;
+	}
+
+	@Override
+	public void onPostExecute(Bitmap newBitmap) {
+	    super.onPostExecute(newBitmap);
+	    // A null static imageView throws inside the try and is only logged.
+	    try {
+		ShapeActivity.imageView.setImageBitmap(newBitmap);
+	    } catch (Exception e) {
+		e.printStackTrace();
+	    }
+	}
+    }
+
+    public ShapeFilterAdapter(Context context) {
+	inflater = LayoutInflater.from(context);
+	this.context = context;
+	try {
+	    filter = new u();
+	    renderer = new s0(filter);
+	} catch (Exception e) {
+
+	}
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+	View view = inflater.inflate(R.layout.square_recycler_item, viewGroup, false);
+	ShapeFilterViewHolder viewHolder = new ShapeFilterViewHolder(view);
+	return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int listPosition) {
+	((ShapeFilterViewHolder) viewHolder).thumbnail.setImageResource(filterIcons[listPosition]);
+    }
+
+    @Override
+    public int getItemCount() {
+	return filterIcons.length;
+    }
+}
