@@ -47,7 +47,7 @@ public class MainFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		@Override
 		public void onClick(View view) {
-		    u filter = r.a(context, c());
+		    u filter = r.a(context, getAdapterPosition());
 		    // Renders only when no filter is set yet, or when the tapped filter is non-null and of
 		    // a different class. Tapping the current filter again does nothing, and so does a null
 		    // result.

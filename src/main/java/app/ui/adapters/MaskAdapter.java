@@ -65,12 +65,12 @@ public class MaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		@Override
 		public void onClick(View view) {
-		    // c() is read twice. Both reads must match so that the shown background and maskBitmap
+		    // getAdapterPosition() is read twice. Both reads must match so that the shown background and maskBitmap
 		    // are the same mask.
-		    ShapeActivity.frameLayout.setBackgroundResource(maskIcons[c()]);
+		    ShapeActivity.frameLayout.setBackgroundResource(maskIcons[getAdapterPosition()]);
 		    // Decodes on the UI thread on every tap. decodeResource returns null if the resource
 		    // cannot be decoded as a bitmap.
-		    ShapeActivity.maskBitmap = BitmapFactory.decodeResource(context.getResources(), maskIcons[c()]);
+		    ShapeActivity.maskBitmap = BitmapFactory.decodeResource(context.getResources(), maskIcons[getAdapterPosition()]);
 		}
 	    });
 	}

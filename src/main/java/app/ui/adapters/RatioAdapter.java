@@ -30,9 +30,9 @@ public class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		@Override
 		public void onClick(View view) {
-		    // applyRatio receives c() rather than an icon id, so reordering ratioIcons moves only
+		    // applyRatio receives getAdapterPosition() rather than an icon id, so reordering ratioIcons moves only
 		    // the icons.
-		    MainActivity.applyRatio(c());
+		    MainActivity.applyRatio(getAdapterPosition());
 		}
 	    });
 	}

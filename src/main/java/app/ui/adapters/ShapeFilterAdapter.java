@@ -46,7 +46,7 @@ public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		@Override
 		public void onClick(View view) {
-		    u filter = r.a(context, c());
+		    u filter = r.a(context, getAdapterPosition());
 		    // Renders only when no filter is set yet, or when the tapped filter is non-null and of
 		    // a different class. Tapping the current filter again does nothing, and so does a null
 		    // result.

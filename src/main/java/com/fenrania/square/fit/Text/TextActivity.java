@@ -1,6 +1,6 @@
 package com.fenrania.square.fit.Text;
 
-import a.b.k.j;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -46,7 +46,7 @@ import lib.text.kit.core.adapter.MultiColorAdapter;
 import lib.text.kit.core.adapter.PatternAdapter;
 import lib.text.kit.core.adapter.PresetAdapter;
 import lib.text.kit.core.adapter.ShaderAdapter;
-import lib.text.kit.core.ads.InterstitialHelper;
+import app.ui.ads.InterstitialHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -289,7 +289,7 @@ public Integer[] patternIds = {
   public InterstitialHelper adManager;
 
   static {
-    j.a(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
   @Override
@@ -618,7 +618,7 @@ public Integer[] patternIds = {
               MainActivity.addSticker(new BitmapDrawable(bmp));
               // finish() only schedules the close, so the ad call after it still runs.
               TextActivity.this.finish();
-              adManager.show();
+              adManager.showAd();
               break;
           case R.id.btn_preDesing_layout:
               // hideAllPanels resets every tab icon and label first; each tab then highlights only

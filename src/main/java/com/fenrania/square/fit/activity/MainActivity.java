@@ -1,8 +1,8 @@
 package com.fenrania.square.fit.activity;
 
-import a.b.k.h;
-import a.b.k.j;
-import a.h.k.o;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.ViewCompat;
 
 import android.app.ActivityOptions;
 import android.app.Dialog;
@@ -45,6 +45,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +69,7 @@ import lib.editor.photo.tools.sticker.DrawableSticker;
 import lib.editor.photo.tools.sticker.FlipIconEvent;
 import lib.editor.photo.tools.sticker.ScaleIconEvent;
 import lib.editor.photo.tools.sticker.StickerIcon;
-import lib.editor.photo.tools.ads.InterstitialHelper;
+import app.ui.ads.InterstitialHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -89,9 +91,9 @@ import java.util.Date;
  * Main editor screen. It shows the picked photo over an effect background and a sticker layer, and
  * it saves the composed canvas as an image file.
  */
-public class MainActivity extends h implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     static {
-        j.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -180,7 +182,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         StickerView currentStickerView = stickerView;
         DrawableSticker drawableSticker = new DrawableSticker(drawable);
         if (currentStickerView != null) {
-            if (o.o(currentStickerView)) {
+            if (ViewCompat.isLaidOut(currentStickerView)) {
                 currentStickerView.addSticker(drawableSticker, 1);
             } else {
                 // Otherwise the add is posted to the view's message queue and runs on a later
@@ -363,7 +365,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
                 bgImageButton.startAnimation(zoomOutAnim);
                 buttonCard.setVisibility(View.GONE);
                 subButtonCard.setVisibility(View.VISIBLE);
-                previewRefresher.show();
+                previewRefresher.showAd();
                 return;
             case R.id.btn_blur:
                 resetToolbar();
@@ -531,13 +533,13 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
                 // On API 21 and later, the canvas is shared with ShareActivity as a scene
                 // transition element named "profile".
                 if (Build.VERSION.SDK_INT >= 16) {
-                    startActivity(shareIntent, (Build.VERSION.SDK_INT >= 21 ? new a.h.d.b_2.a_2(ActivityOptions.makeSceneTransitionAnimation(this, canvasLayout, "profile")) : new a.h.d.b_2()).a());
+                    startActivity(shareIntent, (Build.VERSION.SDK_INT >= 21 ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, canvasLayout, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
                 } else {
                     startActivity(shareIntent);
                 }
                 // The editor closes once the share screen has been started.
                 finish();
-                previewRefresher.show();
+                previewRefresher.showAd();
                 return;
             case R.id.btn_shadow:
                 resetToolbar();
@@ -711,13 +713,13 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
         stickerView = (StickerView) findViewById(R.id.sticker_view);
         // Close, scale and flip controls drawn on a selected sticker, each bound to its own event
         // handler.
-        Drawable closeDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_close_white_18dp);
+        Drawable closeDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
         StickerIcon closeIcon = new StickerIcon(closeDrawable, 0);
         closeIcon.iconEvent = new DeleteIconEvent();
-        Drawable scaleDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_scale_white_18dp);
+        Drawable scaleDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_scale_white_18dp);
         StickerIcon scaleIcon = new StickerIcon(scaleDrawable, 3);
         scaleIcon.iconEvent = new ScaleIconEvent();
-        Drawable flipDrawable = a.h.e.a_2.b(this, R.mipmap.sticker_ic_flip_white_18dp);
+        Drawable flipDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
         StickerIcon flipIcon = new StickerIcon(flipDrawable, 1);
         flipIcon.iconEvent = new FlipIconEvent();
         stickerView.setIcons(Arrays.asList(new StickerIcon[]{closeIcon, scaleIcon, flipIcon}));
@@ -1036,7 +1038,7 @@ public class MainActivity extends h implements View.OnClickListener, SeekBar.OnS
                 // mosaic and cascade work from it.
                 previewBitmap = loadScaledBitmap(backgroundUri);
                 previewBitmap = ThumbnailUtils.extractThumbnail(previewBitmap, screenWidth, screenWidth);
-                previewRefresher.show();
+                previewRefresher.showAd();
             } catch (IOException e) {
                 e.printStackTrace();
             }

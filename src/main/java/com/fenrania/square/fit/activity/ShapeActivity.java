@@ -1,7 +1,7 @@
 package com.fenrania.square.fit.activity;
 
-import a.b.k.AppCompatActivity;
-import a.b.k.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -90,7 +90,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 
     static
     {
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 		}
 
 
-		h().b(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);//for setting the custom layout
-		h().a(R.layout.actionbar_save);//Actionbar Layout
+		getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);//for setting the custom layout
+		getSupportActionBar().setCustomView(R.layout.actionbar_save);//Actionbar Layout
 		
 		backButton = (AppCompatImageButton) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() 

@@ -1,7 +1,7 @@
 package com.fenrania.square.fit.activity;
 
-import a.b.k.AppCompatActivity;
-import a.b.k.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,7 +47,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     static
     {
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);//hide statusbar of Android
         setContentView(R.layout.activity_share);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
 
@@ -110,7 +110,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public boolean onOptionsItemSelected(MenuItem item) 
 	 {
              // handle the up button
-             f.a();
+             getOnBackPressedDispatcher().onBackPressed();
 
         return true;
     }

@@ -1,8 +1,8 @@
 package com.fenrania.square.fit.activity;
 
-import a.b.k.AppCompatActivity;
-import a.b.k.AppCompatDelegate;
-import a.h.d.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class WelcomeActivity extends AppCompatActivity
 
 	static
 	{
-		AppCompatDelegate.a(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	@Override

@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ads SDK's ad request (not served here); it carries nothing.
+ */
+public class AdRequest {
+    public static class Builder {
+	public AdRequest build() {
+	    return new AdRequest();
+	}
+    }
+}
