@@ -71,8 +71,11 @@ public final class Host {
 
     /** The editor opened on photo as the welcome screen opens it: start, permission, pick. */
     public static MainActivity openEditor(Uri photo) {
+        return openEditor(launch().get(), photo);
+    }
+
+    public static MainActivity openEditor(WelcomeActivity welcome, Uri photo) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WelcomeActivity welcome = launch().get();
         welcome.findViewById(R.id.btn_start).performClick();
         pick(welcome, photo);
         Intent editor = shadowOf(welcome).getNextStartedActivity();
