@@ -1,0 +1,255 @@
+package com.fenrania.square.fit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrania.square.fit.Sticker.StickerView;
+import com.fenrania.square.fit.activity.MainActivity;
+import com.fenrania.square.fit.activity.ShareActivity;
+
+import java.io.FileInputStream;
+
+import lib.editor.photo.tools.sticker.DrawableSticker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorToolsTest {
+    private MainActivity main;
+    private View canvas;
+
+    @Before
+    public void openEditor() throws Exception {
+        Host.runTasksAtOnce();
+        main = Host.openEditor(Host.photo("editor", 200, 100));
+        canvas = MainActivity.canvasLayout;
+    }
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+        Host.idle();
+    }
+
+    private static void tapItem(RecyclerView recycler, int position) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(56, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 320, 56);
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Host.idle();
+    }
+
+    /** One event with a pointer per x, y pair, sent to the view as the window sends it. */
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void drag(float fromX, float fromY, float toX, float toY) {
+        touch(canvas, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(canvas, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(canvas, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    private static float[] map(Matrix matrix, float... points) {
+        matrix.mapPoints(points);
+        return points;
+    }
+
+    private static void assertPoints(float[] actual, float... expected) {
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], actual[i], 0.5f);
+        }
+    }
+
+    private static void assertNear(int expected, int actual) {
+        assertEquals(Color.red(expected), Color.red(actual), 30);
+        assertEquals(Color.green(expected), Color.green(actual), 30);
+        assertEquals(Color.blue(expected), Color.blue(actual), 30);
+    }
+
+    private static Bitmap shown() {
+        return ((BitmapDrawable) MainActivity.mainImage.getDrawable()).getBitmap();
+    }
+
+    /** Sticker 2 (a solid orange 96 px square) from the sticker recycler. */
+    private DrawableSticker addSticker() {
+        click(R.id.btn_sticker);
+        tapItem(main.stickerRecycler, 1);
+        return MainActivity.stickerView.stickers.get(MainActivity.stickerView.stickers.size() - 1);
+    }
+
+    @Test
+    public void filterThumbnailRendersThePhotoAndShowsIt() {
+        click(R.id.btn_bg_image);
+        click(R.id.btn_filter);
+        Bitmap before = shown();
+        tapItem(main.filterRecycler, 1);
+        Bitmap rendered = shown();
+        assertNotSame(before, rendered);
+        assertSame(MainActivity.originalBitmap, rendered);
+        assertEquals(320, rendered.getWidth());
+        assertEquals(160, rendered.getHeight());
+        assertEquals(Color.RED, rendered.getPixel(40, 80));
+        assertEquals(Color.BLUE, rendered.getPixel(280, 80));
+
+        tapItem(main.filterRecycler, 1);
+        assertSame(rendered, shown());
+        tapItem(main.filterRecycler, 2);
+        assertNotSame(rendered, shown());
+    }
+
+    @Test
+    public void rotateAndFlipTurnThePhoto() {
+        click(R.id.btn_bg_image);
+        click(R.id.btn_rotation);
+        click(R.id.btn_flip_left);
+        click(R.id.btn_rotate_90);
+        for (Bitmap bitmap : new Bitmap[] { MainActivity.mainBitmap, MainActivity.originalBitmap }) {
+            assertEquals(160, bitmap.getWidth());
+            assertEquals(320, bitmap.getHeight());
+            assertEquals(Color.BLUE, bitmap.getPixel(80, 40));
+            assertEquals(Color.RED, bitmap.getPixel(80, 280));
+        }
+        click(R.id.btn_flip_right);
+        assertSame(MainActivity.originalBitmap, shown());
+        assertEquals(Color.RED, MainActivity.mainBitmap.getPixel(80, 40));
+        assertEquals(Color.RED, shown().getPixel(80, 40));
+        assertEquals(Color.BLUE, shown().getPixel(80, 280));
+    }
+
+    @Test
+    public void fingersMovePinchZoomAndTurnThePhoto() {
+        drag(50, 50, 80, 90);
+        assertPoints(map(MainActivity.mainImage.getImageMatrix(), 0, 0), 30, 40);
+
+        touch(canvas, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(canvas, MotionEvent.ACTION_MOVE, 150, 0, 150, 200);
+        float[] unit = map(MainActivity.mainImage.getImageMatrix(), 0, 0, 1, 0);
+        assertPoints(new float[] { unit[2] - unit[0], unit[3] - unit[1] }, 0, 2);
+    }
+
+    @Test
+    public void stickerIsAddedCentredSelectedAndMoved() {
+        DrawableSticker sticker = addSticker();
+        StickerView layer = MainActivity.stickerView;
+        assertEquals(1, layer.stickers.size());
+        assertSame(sticker, layer.currentSticker);
+        assertPoints(sticker.getMappedCorners(), 112, 112, 208, 112, 112, 208, 208, 208);
+
+        drag(150, 150, 170, 160);
+        assertSame(sticker, layer.currentSticker);
+        assertPoints(sticker.getMappedCorners(), 132, 122);
+    }
+
+    @Test
+    public void saveWritesTheCanvasWithoutIconsAndOpensTheShareScreen() throws Exception {
+        addSticker();
+        click(R.id.btn_save);
+
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        String path = share.getStringExtra("ImageUri");
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(path)) {
+            saved = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(320, saved.getWidth());
+        assertEquals(320, saved.getHeight());
+        assertNear(Color.RED, saved.getPixel(40, 20));
+        assertNear(0xFFFB8C00, saved.getPixel(160, 160));
+        assertNear(Color.BLUE, saved.getPixel(215, 105));
+        assertNear(Color.RED, saved.getPixel(105, 105));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void exitDialogNoKeepsTheEditorAndYesClosesIt() {
+        main.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_no).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_yes).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backClosesTheSubToolbarFirstAndKeepsOneExitDialog() {
+        click(R.id.btn_bg_image);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        main.onBackPressed();
+        assertEquals(View.GONE, main.subButtonCard.getVisibility());
+        assertEquals(View.VISIBLE, main.buttonCard.getVisibility());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        main.onBackPressed();
+        Dialog first = ShadowDialog.getLatestDialog();
+        main.onBackPressed();
+        assertFalse(first.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void stickerIconsFlipScaleTurnAndDeleteTheSelectedStickerAndOffStickerTouchesReachThePhoto() {
+        DrawableSticker sticker = addSticker();
+        StickerView layer = MainActivity.stickerView;
+        drag(20, 20, 30, 40);
+        assertNull(layer.currentSticker);
+        assertPoints(sticker.getMappedCorners(), 112, 112);
+        assertPoints(map(MainActivity.mainImage.getImageMatrix(), 0, 0), 10, 20);
+        drag(208, 112, 208, 112);
+        assertSame(sticker, layer.currentSticker);
+        assertPoints(sticker.getMappedCorners(), 112, 112);
+
+        drag(208, 112, 208, 112);
+        assertPoints(sticker.getMappedCorners(), 208, 112, 112, 112, 208, 208, 112, 208);
+
+        drag(112, 208, 64, 64);
+        assertPoints(sticker.getMappedCorners(), 256, 256, 256, 64);
+
+        drag(256, 256, 256, 256);
+        assertTrue(layer.stickers.isEmpty());
+        assertNull(layer.currentSticker);
+    }
+}
