@@ -54,8 +54,10 @@ import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.activity.MainActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for composing a text sticker: the preview text gets a font, color, shadow or emboss, and
@@ -608,13 +610,18 @@ public Integer[] patternIds = {
                   // whatever the file already holds.
                   FileOutputStream savingGridStream = new FileOutputStream(tempFile);
                   // The data is PNG despite the .jpg name. PNG is lossless, so the quality value
-                  // 90 has no effect, and decodeFile detects the format from the content.
+                  // 90 has no effect, and decodeStream detects the format from the content.
                   savingGridBitmap.compress(Bitmap.CompressFormat.PNG, 90,
                           savingGridStream);
               } catch (FileNotFoundException e) {
                   e.printStackTrace();
               }
-              Bitmap bmp = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+              Bitmap bmp = null;
+              try (FileInputStream savedStream = new FileInputStream(tempFile)) {
+                  bmp = BitmapFactory.decodeStream(savedStream);
+              } catch (IOException e) {
+                  e.printStackTrace();
+              }
               MainActivity.addSticker(new BitmapDrawable(bmp));
               // finish() only schedules the close, so the ad call after it still runs.
               TextActivity.this.finish();
@@ -761,9 +768,9 @@ public Integer[] patternIds = {
               // Only one style button is in effect at a time.
               previewText.setPaintFlags(0);
               previewText.invalidate();
-              // The current typeface is passed back in with a style, so the chosen font family is
-              // kept and only its style changes.
-              previewText.setTypeface(previewText.getTypeface(), Typeface.NORMAL);
+              // The current typeface is restyled to normal, so the chosen font family is kept and
+              // only its style changes.
+              previewText.setTypeface(Typeface.create(previewText.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
               previewText.invalidate();
               resetStyleButtons();
               findViewById(R.id.btn_normalfont).setBackgroundResource(R.drawable.btn_text_style_regular_hover);
