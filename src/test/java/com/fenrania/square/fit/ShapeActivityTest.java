@@ -1,0 +1,240 @@
+package com.fenrania.square.fit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrania.square.fit.activity.MainActivity;
+import com.fenrania.square.fit.activity.ShapeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShapeActivityTest {
+    private MainActivity editor;
+
+    @Before
+    public void openEditor() throws Exception {
+        MainActivity.spareCounter = 0;
+        Host.runTasksAtOnce();
+        editor = Host.openEditor(Host.photo("editor", 40, 40));
+    }
+
+    private ShapeActivity open(int w, int h) throws Exception {
+        editor.findViewById(R.id.btn_add_photo).performClick();
+        Host.pick(editor, Host.photo("inner", w, h));
+        return Robolectric.buildActivity(ShapeActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+    }
+
+    private static Bitmap shown() {
+        return ((BitmapDrawable) ShapeActivity.imageView.getDrawable()).getBitmap();
+    }
+
+    private static float[] matrix() {
+        float[] v = new float[9];
+        ShapeActivity.imageView.getImageMatrix().getValues(v);
+        return v;
+    }
+
+    private static void tap(RecyclerView recycler, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Host.idle();
+    }
+
+    private static void touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            p[i] = new MotionEvent.PointerProperties();
+            p[i].id = i;
+            c[i] = new MotionEvent.PointerCoords();
+            c[i].x = xy[2 * i];
+            c[i].y = xy[2 * i + 1];
+        }
+        ShapeActivity.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void addPhotoPicksAPhotoAndOpensTheShapeScreenWithIt() throws Exception {
+        editor.findViewById(R.id.btn_add_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).peekNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        Uri photo = Host.photo("picked", 30, 30);
+        Host.pick(editor, photo);
+        Intent shape = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShapeActivity.class.getName(), shape.getComponent().getClassName());
+        assertEquals(photo.toString(), shape.getStringExtra("ImageUri"));
+    }
+
+    @Test
+    public void openShowsThePhotoFittedInTheDefaultMaskWithHelp() throws Exception {
+        ShapeActivity shape = open(200, 100);
+        assertEquals(320, ShapeActivity.mainLayout.getWidth());
+        assertEquals(320, ShapeActivity.mainLayout.getHeight());
+        assertSame(ShapeActivity.originalBitmap, shown());
+        assertEquals(200, shown().getWidth());
+        assertEquals(1.6f, matrix()[Matrix.MSCALE_X], 1e-4f);
+        assertNotSame(ShapeActivity.originalBitmap, ShapeActivity.editedBitmap);
+        assertTrue(ShapeActivity.originalBitmap.sameAs(ShapeActivity.editedBitmap));
+        assertTrue(ShapeActivity.maskBitmap.sameAs(BitmapFactory.decodeResource(shape.getResources(), R.drawable.mask_3)));
+        assertEquals(View.VISIBLE, shape.findViewById(R.id.imageHelp).getVisibility());
+    }
+
+    @Test
+    public void maskThumbnailSetsTheFrameAndTheMask() throws Exception {
+        ShapeActivity shape = open(40, 40);
+        assertEquals(255, Color.alpha(ShapeActivity.maskBitmap.getPixel(30, 30)));
+        shape.findViewById(R.id.btn_shape).performClick();
+        tap(shape.shapeRecycler, 0);
+        assertEquals(0, Color.alpha(ShapeActivity.maskBitmap.getPixel(30, 30)));
+        Bitmap frame = ((BitmapDrawable) ShapeActivity.frameLayout.getBackground()).getBitmap();
+        assertTrue(frame.sameAs(BitmapFactory.decodeResource(shape.getResources(), R.drawable.mask_1)));
+    }
+
+    @Test
+    public void filterThumbnailRendersThePhotoThroughTheRenderer() throws Exception {
+        ShapeActivity shape = open(200, 100);
+        Bitmap before = ShapeActivity.editedBitmap;
+        shape.findViewById(R.id.btn_effect).performClick();
+        assertEquals(View.VISIBLE, shape.effectRecycler.getVisibility());
+        tap(shape.effectRecycler, 5);
+        assertNotSame(before, ShapeActivity.editedBitmap);
+        assertTrue(ShapeActivity.originalBitmap.sameAs(ShapeActivity.editedBitmap));
+        assertSame(ShapeActivity.editedBitmap, shown());
+    }
+
+    @Test
+    public void rotationButtonsTurnAndMirrorThePhoto() throws Exception {
+        ShapeActivity shape = open(200, 100);
+        shape.findViewById(R.id.btn_rotation).performClick();
+        assertEquals(View.VISIBLE, shape.findViewById(R.id.roatationLayout).getVisibility());
+        int[][] expected = { { R.id.btn_flip_left, 200, 100 }, { R.id.btn_rotate_90, 100, 200 }, { R.id.btn_flip_right, 100, 200 },
+                { R.id.btn_rotate_neg_5, 117, 208 }, { R.id.btn_rotate_pos_5, 135, 217 } };
+        int[] topLeft = { Color.BLUE, Color.BLUE, Color.RED };
+        for (int i = 0; i < expected.length; i++) {
+            shape.findViewById(expected[i][0]).performClick();
+            Bitmap edited = ShapeActivity.editedBitmap;
+            assertEquals(expected[i][1], edited.getWidth());
+            assertEquals(expected[i][2], edited.getHeight());
+            if (i < 3) {
+                assertEquals(topLeft[i], edited.getPixel(10, 10));
+            }
+        }
+        assertSame(ShapeActivity.editedBitmap, shown());
+    }
+
+    @Test
+    public void dragMovesAndPinchZoomsThePhoto() throws Exception {
+        open(200, 200);
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 130, 120);
+        touch(MotionEvent.ACTION_UP, 130, 120);
+        float[] v = matrix();
+        assertEquals(30f, v[Matrix.MTRANS_X], 1e-3f);
+        assertEquals(20f, v[Matrix.MTRANS_Y], 1e-3f);
+
+        touch(MotionEvent.ACTION_DOWN, 100, 160);
+        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 160, 220, 160);
+        touch(MotionEvent.ACTION_MOVE, 40, 160, 280, 160);
+        v = matrix();
+        assertEquals(3.2f, v[Matrix.MSCALE_X], 1e-4f);
+        assertEquals(-100f, v[Matrix.MTRANS_X], 1e-3f);
+        assertEquals(-120f, v[Matrix.MTRANS_Y], 1e-3f);
+    }
+
+    @Test
+    public void doneAddsThePhotoCutByTheMaskToTheEditorAndCloses() throws Exception {
+        ShapeActivity shape = open(200, 200);
+        int count = MainActivity.stickerView.stickers.size();
+        shape.findViewById(R.id.btn_done).performClick();
+        Host.idle();
+        assertEquals(count + 1, MainActivity.stickerView.stickers.size());
+        Bitmap cut = ((BitmapDrawable) MainActivity.stickerView.stickers.get(count).drawable).getBitmap();
+        assertEquals(320, cut.getWidth());
+        assertEquals(0, Color.alpha(cut.getPixel(5, 5)));
+        assertEquals(Color.RED, cut.getPixel(100, 160));
+        assertEquals(Color.BLUE, cut.getPixel(220, 160));
+        assertTrue(shape.isFinishing());
+        assertFalse(shape.adHelper.interstitial.isLoaded());
+    }
+
+    @Test
+    public void backClosesTheShapeScreen() throws Exception {
+        ShapeActivity shape = open(40, 40);
+        shape.findViewById(R.id.back).performClick();
+        assertTrue(shape.isFinishing());
+        assertTrue(MainActivity.stickerView.stickers.isEmpty());
+    }
+
+    @Test
+    public void loadScaledBitmapSubsamplesSidesOverTwiceTheScreenByPowersOfTwo() throws Exception {
+        ShapeActivity shape = open(40, 40);
+        assertEquals(640, shape.loadScaledBitmap(Host.photo("a", 640, 8)).getWidth());
+        assertEquals(160, shape.loadScaledBitmap(Host.photo("b", 8, 641)).getHeight());
+        assertEquals(240, shape.loadScaledBitmap(Host.photo("c", 960, 8)).getWidth());
+        File text = new File(shape.getCacheDir(), "not-a-photo.png");
+        try (FileWriter out = new FileWriter(text)) {
+            out.write("text");
+        }
+        assertNull(shape.loadScaledBitmap(Uri.fromFile(text)));
+    }
+
+    @Test
+    public void matrixCodesTurnEachWayAndIgnoreOthers() throws Exception {
+        ShapeActivity shape = open(200, 100);
+        Bitmap photo = ShapeActivity.editedBitmap;
+        shape.applyMatrixTransform(1);
+        assertEquals(0, Color.alpha(ShapeActivity.editedBitmap.getPixel(12, 1)));
+        ShapeActivity.editedBitmap = photo;
+        shape.applyMatrixTransform(2);
+        assertEquals(Color.RED, ShapeActivity.editedBitmap.getPixel(12, 1));
+        ShapeActivity.editedBitmap = photo;
+        shape.applyMatrixTransform(9);
+        assertTrue(photo.sameAs(ShapeActivity.editedBitmap));
+        Object drawable = ShapeActivity.imageView.getDrawable();
+        ShapeActivity.editedBitmap = null;
+        shape.applyMatrixTransform(3);
+        assertNull(ShapeActivity.editedBitmap);
+        assertSame(drawable, ShapeActivity.imageView.getDrawable());
+    }
+
+    @Test
+    public void helpImageHidesAfterTwoSecondsOnTheFirstVisitOnly() throws Exception {
+        ShapeActivity first = open(40, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, first.findViewById(R.id.imageHelp).getVisibility());
+        assertEquals(1, MainActivity.spareCounter);
+        assertEquals(View.GONE, open(40, 40).findViewById(R.id.imageHelp).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, MainActivity.spareCounter);
+    }
+}
