@@ -54,10 +54,8 @@ import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Screen for composing a text sticker: the preview text gets a font, color, shadow or emboss, and
@@ -610,18 +608,13 @@ public Integer[] patternIds = {
                   // whatever the file already holds.
                   FileOutputStream savingGridStream = new FileOutputStream(tempFile);
                   // The data is PNG despite the .jpg name. PNG is lossless, so the quality value
-                  // 90 has no effect, and decodeStream detects the format from the content.
+                  // 90 has no effect, and decodeFile detects the format from the content.
                   savingGridBitmap.compress(Bitmap.CompressFormat.PNG, 90,
                           savingGridStream);
               } catch (FileNotFoundException e) {
                   e.printStackTrace();
               }
-              Bitmap bmp = null;
-              try (FileInputStream savedStream = new FileInputStream(tempFile)) {
-                  bmp = BitmapFactory.decodeStream(savedStream);
-              } catch (IOException e) {
-                  e.printStackTrace();
-              }
+              Bitmap bmp = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
               MainActivity.addSticker(new BitmapDrawable(bmp));
               // finish() only schedules the close, so the ad call after it still runs.
               TextActivity.this.finish();
