@@ -1432,9 +1432,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     for (int dy = 0; dy < blockSize; dy++) {
                         for (int dx = 0; dx < blockSize; dx++) {
                             int target = x + dx + ((y + dy) * width);
-                            // Blocks in the last band can reach below the image; this bounds test
-                            // drops those writes.
-                            if (target < pixels.length) {
+                            // Blocks in the last column and the last band can reach past the
+                            // right edge or below the image; these bounds tests drop those writes.
+                            if (x + dx < width && target < pixels.length) {
                                 pixels[target] = pixels[source];
                             }
                         }
