@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenrania.square.fit.activity.MainActivity;
 
 import org.junit.Before;
@@ -62,14 +60,6 @@ public class EditorBackgroundTest {
 
     private static int exactly(int px) {
         return View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY);
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        assertEquals(View.VISIBLE, list.getVisibility());
-        list.measure(exactly(5000), exactly(56));
-        list.layout(0, 0, 5000, 56);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.idle();
     }
 
     /** Taps the seek bar at its left end (progress 0) or its right end (progress 21). */
@@ -135,7 +125,7 @@ public class EditorBackgroundTest {
     public void ratioIconResizesCanvas() throws Exception {
         MainActivity a = editor();
         click(a, R.id.btn_ratio);
-        tap(a.ratioRecycler, 5);
+        Host.tap(a.ratioRecycler, 5);
         assertEquals(180, canvas().width);
         assertEquals(320, canvas().height);
     }
@@ -144,7 +134,7 @@ public class EditorBackgroundTest {
     public void colourSwatchPaintsBackground() throws Exception {
         MainActivity a = editor();
         click(a, R.id.btn_color);
-        tap(a.colorRecycler, 4);
+        Host.tap(a.colorRecycler, 4);
         assertEquals(swatch(a, 4), ((ColorDrawable) MainActivity.backgroundImage.getBackground()).getColor());
     }
 
@@ -152,7 +142,7 @@ public class EditorBackgroundTest {
     public void gradientSwatchBecomesBackground() throws Exception {
         MainActivity a = editor();
         click(a, R.id.btn_gradient);
-        tap(a.gradientRecycler, 2);
+        Host.tap(a.gradientRecycler, 2);
         assertBackgroundIs(a, R.drawable.color_gradient_3);
     }
 
@@ -160,7 +150,7 @@ public class EditorBackgroundTest {
     public void patternBecomesBackground() throws Exception {
         MainActivity a = editor();
         click(a, R.id.btn_pattern);
-        tap(a.patternRecycler, 1);
+        Host.tap(a.patternRecycler, 1);
         assertBackgroundIs(a, R.drawable.pattern_bg_2);
     }
 
@@ -268,7 +258,7 @@ public class EditorBackgroundTest {
         assertEquals(RED, framed.getPixel(42, 42));
         assertEquals(BLUE, framed.getPixel(361, 361));
         click(a, R.id.btn_boarder_color);
-        tap(a.borderColorRecycler, 4);
+        Host.tap(a.borderColorRecycler, 4);
         framed = photo();
         assertEquals(404, framed.getHeight());
         assertEquals(swatch(a, 4), framed.getPixel(0, 0));
@@ -279,7 +269,7 @@ public class EditorBackgroundTest {
     public void shapeCutsPhotoWithItsMask() throws Exception {
         MainActivity a = open();
         click(a, R.id.btn_shape);
-        tap(a.shapeRecycler, 2);
+        Host.tap(a.shapeRecycler, 2);
         Bitmap cut = photo(), source = MainActivity.originalBitmap;
         Bitmap mask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(a.getResources(), R.drawable.mask_3), 320, 320, true);
         assertEquals(320, cut.getWidth());

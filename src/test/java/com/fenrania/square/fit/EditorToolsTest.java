@@ -15,11 +15,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrania.square.fit.Sticker.StickerView;
 import com.fenrania.square.fit.activity.MainActivity;
@@ -53,35 +50,10 @@ public class EditorToolsTest {
         Host.idle();
     }
 
-    private static void tapItem(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(56, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 320, 56);
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.idle();
-    }
-
-    /** One event with a pointer per x, y pair, sent to the view as the window sends it. */
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private void drag(float fromX, float fromY, float toX, float toY) {
-        touch(canvas, MotionEvent.ACTION_DOWN, fromX, fromY);
-        touch(canvas, MotionEvent.ACTION_MOVE, toX, toY);
-        touch(canvas, MotionEvent.ACTION_UP, toX, toY);
+        Host.touch(canvas, MotionEvent.ACTION_DOWN, fromX, fromY);
+        Host.touch(canvas, MotionEvent.ACTION_MOVE, toX, toY);
+        Host.touch(canvas, MotionEvent.ACTION_UP, toX, toY);
     }
 
     private static float[] map(Matrix matrix, float... points) {
@@ -108,7 +80,7 @@ public class EditorToolsTest {
     /** Sticker 2 (a solid orange 96 px square) from the sticker recycler. */
     private DrawableSticker addSticker() {
         click(R.id.btn_sticker);
-        tapItem(main.stickerRecycler, 1);
+        Host.tap(main.stickerRecycler, 1);
         return MainActivity.stickerView.stickers.get(MainActivity.stickerView.stickers.size() - 1);
     }
 
@@ -117,7 +89,7 @@ public class EditorToolsTest {
         click(R.id.btn_bg_image);
         click(R.id.btn_filter);
         Bitmap before = shown();
-        tapItem(main.filterRecycler, 1);
+        Host.tap(main.filterRecycler, 1);
         Bitmap rendered = shown();
         assertNotSame(before, rendered);
         assertSame(MainActivity.originalBitmap, rendered);
@@ -126,9 +98,9 @@ public class EditorToolsTest {
         assertEquals(Color.RED, rendered.getPixel(40, 80));
         assertEquals(Color.BLUE, rendered.getPixel(280, 80));
 
-        tapItem(main.filterRecycler, 1);
+        Host.tap(main.filterRecycler, 1);
         assertSame(rendered, shown());
-        tapItem(main.filterRecycler, 2);
+        Host.tap(main.filterRecycler, 2);
         assertNotSame(rendered, shown());
     }
 
@@ -156,9 +128,9 @@ public class EditorToolsTest {
         drag(50, 50, 80, 90);
         assertPoints(map(MainActivity.mainImage.getImageMatrix(), 0, 0), 30, 40);
 
-        touch(canvas, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
-        touch(canvas, MotionEvent.ACTION_MOVE, 150, 0, 150, 200);
+        Host.touch(canvas, MotionEvent.ACTION_DOWN, 100, 100);
+        Host.touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        Host.touch(canvas, MotionEvent.ACTION_MOVE, 150, 0, 150, 200);
         float[] unit = map(MainActivity.mainImage.getImageMatrix(), 0, 0, 1, 0);
         assertPoints(new float[] { unit[2] - unit[0], unit[3] - unit[1] }, 0, 2);
     }

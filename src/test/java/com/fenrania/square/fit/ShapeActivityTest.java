@@ -19,8 +19,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenrania.square.fit.activity.MainActivity;
 import com.fenrania.square.fit.activity.ShapeActivity;
 
@@ -62,26 +60,6 @@ public class ShapeActivityTest {
         return v;
     }
 
-    private static void tap(RecyclerView recycler, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.idle();
-    }
-
-    private static void touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            p[i] = new MotionEvent.PointerProperties();
-            p[i].id = i;
-            c[i] = new MotionEvent.PointerCoords();
-            c[i].x = xy[2 * i];
-            c[i].y = xy[2 * i + 1];
-        }
-        ShapeActivity.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
     @Test
     public void addPhotoPicksAPhotoAndOpensTheShapeScreenWithIt() throws Exception {
         editor.findViewById(R.id.btn_add_photo).performClick();
@@ -114,7 +92,7 @@ public class ShapeActivityTest {
         ShapeActivity shape = open(40, 40);
         assertEquals(255, Color.alpha(ShapeActivity.maskBitmap.getPixel(30, 30)));
         shape.findViewById(R.id.btn_shape).performClick();
-        tap(shape.shapeRecycler, 0);
+        Host.tap(shape.shapeRecycler, 0);
         assertEquals(0, Color.alpha(ShapeActivity.maskBitmap.getPixel(30, 30)));
         Bitmap frame = ((BitmapDrawable) ShapeActivity.frameLayout.getBackground()).getBitmap();
         assertTrue(frame.sameAs(BitmapFactory.decodeResource(shape.getResources(), R.drawable.mask_1)));
@@ -126,7 +104,7 @@ public class ShapeActivityTest {
         Bitmap before = ShapeActivity.editedBitmap;
         shape.findViewById(R.id.btn_effect).performClick();
         assertEquals(View.VISIBLE, shape.effectRecycler.getVisibility());
-        tap(shape.effectRecycler, 5);
+        Host.tap(shape.effectRecycler, 5);
         assertNotSame(before, ShapeActivity.editedBitmap);
         assertTrue(ShapeActivity.originalBitmap.sameAs(ShapeActivity.editedBitmap));
         assertSame(ShapeActivity.editedBitmap, shown());
@@ -155,16 +133,16 @@ public class ShapeActivityTest {
     @Test
     public void dragMovesAndPinchZoomsThePhoto() throws Exception {
         open(200, 200);
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        touch(MotionEvent.ACTION_MOVE, 130, 120);
-        touch(MotionEvent.ACTION_UP, 130, 120);
+        Host.touch(ShapeActivity.imageView, MotionEvent.ACTION_DOWN, 100, 100);
+        Host.touch(ShapeActivity.imageView, MotionEvent.ACTION_MOVE, 130, 120);
+        Host.touch(ShapeActivity.imageView, MotionEvent.ACTION_UP, 130, 120);
         float[] v = matrix();
         assertEquals(30f, v[Matrix.MTRANS_X], 1e-3f);
         assertEquals(20f, v[Matrix.MTRANS_Y], 1e-3f);
 
-        touch(MotionEvent.ACTION_DOWN, 100, 160);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 160, 220, 160);
-        touch(MotionEvent.ACTION_MOVE, 40, 160, 280, 160);
+        Host.touch(ShapeActivity.imageView, MotionEvent.ACTION_DOWN, 100, 160);
+        Host.touch(ShapeActivity.imageView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 160, 220, 160);
+        Host.touch(ShapeActivity.imageView, MotionEvent.ACTION_MOVE, 40, 160, 280, 160);
         v = matrix();
         assertEquals(3.2f, v[Matrix.MSCALE_X], 1e-4f);
         assertEquals(-100f, v[Matrix.MTRANS_X], 1e-3f);
