@@ -22,8 +22,6 @@ import com.fenrania.square.fit.Sticker.StickerView;
 import com.fenrania.square.fit.activity.MainActivity;
 import com.fenrania.square.fit.activity.ShareActivity;
 
-import java.io.FileInputStream;
-
 import lib.editor.photo.tools.sticker.DrawableSticker;
 
 import org.junit.Before;
@@ -157,10 +155,7 @@ public class EditorToolsTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         String path = share.getStringExtra("ImageUri");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(path)) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(320, saved.getWidth());
         assertEquals(320, saved.getHeight());
         assertNear(Color.RED, saved.getPixel(40, 20));

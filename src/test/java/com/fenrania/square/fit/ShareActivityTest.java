@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileInputStream;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -65,7 +64,7 @@ public class ShareActivityTest {
     @Test
     public void savedImageShowsOnItsButtonAndFullScreenUntilTheCross() throws Exception {
         BitmapDrawable button = (BitmapDrawable) share.findViewById(R.id.image).getBackground();
-        assertTrue(button.getBitmap().sameAs(BitmapFactory.decodeStream(new FileInputStream(path))));
+        assertTrue(button.getBitmap().sameAs(BitmapFactory.decodeFile(path)));
         share.findViewById(R.id.image).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
