@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
  */
 public class s0 {
     public u filter;
-    public i1 rotation = i1.NORMAL;
     /** Flip horizontally, flip vertically. */
     public boolean p;
     public boolean q;
@@ -19,7 +18,6 @@ public class s0 {
     }
 
     public void a(i1 rotation, boolean flipHorizontal, boolean flipVertical) {
-	this.rotation = rotation;
 	p = flipHorizontal;
 	q = flipVertical;
     }
