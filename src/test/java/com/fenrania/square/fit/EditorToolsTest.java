@@ -123,8 +123,10 @@ public class EditorToolsTest {
 
     @Test
     public void fingersMovePinchZoomAndTurnThePhoto() {
+        float[] shown = map(MainActivity.mainImage.getImageMatrix(), 0, 0);
+        assertPoints(shown, 0, 80);
         drag(50, 50, 80, 90);
-        assertPoints(map(MainActivity.mainImage.getImageMatrix(), 0, 0), 30, 40);
+        assertPoints(map(MainActivity.mainImage.getImageMatrix(), 0, 0), shown[0] + 30, shown[1] + 40);
 
         Host.touch(canvas, MotionEvent.ACTION_DOWN, 100, 100);
         Host.touch(canvas, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
@@ -204,7 +206,7 @@ public class EditorToolsTest {
         drag(20, 20, 30, 40);
         assertNull(layer.currentSticker);
         assertPoints(sticker.getMappedCorners(), 112, 112);
-        assertPoints(map(MainActivity.mainImage.getImageMatrix(), 0, 0), 10, 20);
+        assertPoints(map(MainActivity.mainImage.getImageMatrix(), 0, 0), 10, 100);
         drag(208, 112, 208, 112);
         assertSame(sticker, layer.currentSticker);
         assertPoints(sticker.getMappedCorners(), 112, 112);

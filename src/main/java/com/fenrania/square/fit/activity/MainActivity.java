@@ -1111,6 +1111,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // setImageMatrix only takes effect with ScaleType.MATRIX.
             if (MainActivity.mainImage.getScaleType() != (ImageView.ScaleType.MATRIX)) {
+                // The gesture starts from the fitted placement the view has shown so far.
+                MainActivity.this.transformMatrix.set(MainActivity.mainImage.getImageMatrix());
                 MainActivity.mainImage.setScaleType(ImageView.ScaleType.MATRIX);
             }
             this.targetView = (ImageView) view;
