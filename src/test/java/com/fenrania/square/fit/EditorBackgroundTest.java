@@ -1,6 +1,7 @@
 package com.fenrania.square.fit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -112,9 +114,11 @@ public class EditorBackgroundTest {
         assertEquals(240, photo().getHeight());
         assertEquals(320, canvas().width);
         assertEquals(320, canvas().height);
-        View hint = a.findViewById(R.id.imageHelp1);
+        ImageView hint = a.findViewById(R.id.imageHelp1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertEquals(View.VISIBLE, hint.getVisibility());
+        assertNotNull(hint.getDrawable());
+        assertTrue(hint.getWidth() > 0 && hint.getHeight() > 0);
         assertEquals(320, MainActivity.previewBitmap.getHeight());
         assertTrue(background().sameAs(a.stackBlur(MainActivity.previewBitmap, 18)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -2,6 +2,7 @@ package com.fenrania.square.fit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenrania.square.fit.activity.MainActivity;
 import com.fenrania.square.fit.activity.ShapeActivity;
@@ -84,7 +86,10 @@ public class ShapeActivityTest {
         assertNotSame(ShapeActivity.originalBitmap, ShapeActivity.editedBitmap);
         assertTrue(ShapeActivity.originalBitmap.sameAs(ShapeActivity.editedBitmap));
         assertTrue(ShapeActivity.maskBitmap.sameAs(BitmapFactory.decodeResource(shape.getResources(), R.drawable.mask_3)));
-        assertEquals(View.VISIBLE, shape.findViewById(R.id.imageHelp).getVisibility());
+        ImageView help = shape.findViewById(R.id.imageHelp);
+        assertEquals(View.VISIBLE, help.getVisibility());
+        assertNotNull(help.getDrawable());
+        assertTrue(help.getWidth() > 0 && help.getHeight() > 0);
     }
 
     @Test

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.fenrania.square.fit.activity.MainActivity;
@@ -99,6 +101,10 @@ public class ShareActivityTest {
                 R.id.btn_animal, R.id.btn_forest, R.id.btn_coffee };
         Set<String> pages = new HashSet<>();
         for (int id : stores) {
+            View button = share.findViewById(id);
+            button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
             Intent view = click(id);
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertTrue(view.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
