@@ -60,6 +60,10 @@ public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class ShapeFilterTask extends AsyncTask<Bitmap, Integer, Bitmap> {
+	// The filter tapped for this task, taken on the main thread, so a later tap cannot change it
+	// while the task renders.
+	public final u filter = ShapeFilterAdapter.this.filter;
+
 	@Override
 	public void onPreExecute() {
 	    super.onPreExecute();

@@ -3,6 +3,7 @@ package com.fenrania.square.fit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +226,11 @@ public class EditorBackgroundTest {
         green.eraseColor(GREEN);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         green.compress(Bitmap.CompressFormat.PNG, 100, png);
+        // a file that is no photo keeps the background source
+        Bitmap before = MainActivity.previewBitmap;
+        Host.pick(a, file("text.jpg", "not an image".getBytes()));
+        assertSame(before, MainActivity.previewBitmap);
+        click(a, R.id.btn_change_image);
         Host.pick(a, file("green.png", png.toByteArray()));
         Host.idle();
         assertEquals(320, MainActivity.previewBitmap.getWidth());

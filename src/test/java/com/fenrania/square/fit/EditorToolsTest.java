@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorToolsTest {
@@ -151,6 +154,13 @@ public class EditorToolsTest {
     @Test
     public void saveWritesTheCanvasWithoutIconsAndOpensTheShareScreen() throws Exception {
         addSticker();
+        // a folder where the file belongs: the error shows and the editor stays
+        File blocker = new File(main.getFilesDir(), "File_");
+        assertTrue(blocker.mkdir());
+        click(R.id.btn_save);
+        assertEquals(main.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing() || MainActivity.stickerView.savingMode);
+        assertTrue(blocker.delete());
         click(R.id.btn_save);
 
         Intent share = shadowOf(main).getNextStartedActivity();

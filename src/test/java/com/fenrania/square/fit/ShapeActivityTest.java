@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -73,6 +74,20 @@ public class ShapeActivityTest {
         Intent shape = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShapeActivity.class.getName(), shape.getComponent().getClassName());
         assertEquals(photo.toString(), shape.getStringExtra("ImageUri"));
+
+        // a file that is no photo, and one that is gone, show the error and close the screen
+        File text = new File(editor.getCacheDir(), "not-a-photo.png");
+        try (FileWriter out = new FileWriter(text)) {
+            out.write("text");
+        }
+        for (File file : new File[] { text, new File(editor.getCacheDir(), "gone.png") }) {
+            ShadowToast.reset();
+            editor.findViewById(R.id.btn_add_photo).performClick();
+            Host.pick(editor, Uri.fromFile(file));
+            ShapeActivity opened = Robolectric.buildActivity(ShapeActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+            assertTrue(opened.isFinishing());
+            assertEquals(editor.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -53,10 +53,7 @@ public class ShareActivityTest {
         return shadowOf(share).getNextStartedActivity();
     }
 
-    private Intent shared(int id) {
-        Intent chooser = click(id);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    private Intent shared(Intent send) {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertEquals(Uri.parse(path), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -79,10 +76,12 @@ public class ShareActivityTest {
 
     @Test
     public void otherSharesToAnyAppAndEachTargetToItsOwnApp() {
-        assertNull(shared(R.id.btn_other).getPackage());
+        Intent chooser = click(R.id.btn_other);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNull(shared(chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
         String[] packages = { "com.whatsapp", "com.instagram.android", "com.facebook.katana" };
         for (int i = 0; i < targets.length; i++) {
-            assertEquals(packages[i], shared(targets[i]).getPackage());
+            assertEquals(packages[i], shared(click(targets[i])).getPackage());
         }
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -251,6 +252,16 @@ public class TextActivityTest {
     public void doneCapturesAPngClosesAndShowsAnAdCancelClosesDestroyDeletes() throws Exception {
         open();
         assertTrue(a.adManager.interstitial.isLoaded());
+        // A capture that cannot be written adds no sticker and keeps the screen open
+        File writable = a.tempFile;
+        int stickers = MainActivity.stickerView.stickers.size();
+        a.tempFile = new File(a.getCacheDir(), "missing/text.jpg");
+        click(R.id.btn_done);
+        Host.idle();
+        assertEquals(a.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
+        assertEquals(stickers, MainActivity.stickerView.stickers.size());
+        assertFalse(a.isFinishing());
+        a.tempFile = writable;
         click(R.id.btn_done);
         byte[] head = new byte[4];
         try (FileInputStream in = new FileInputStream(a.tempFile)) {

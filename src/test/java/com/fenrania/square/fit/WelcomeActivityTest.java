@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,11 +18,15 @@ import com.fenrania.square.fit.activity.WelcomeActivity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -43,6 +48,9 @@ public class WelcomeActivityTest {
         assertEquals(1, request.requestCode);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadow.getNextStartedActivityForResult());
+        // an interrupted request answers with empty arrays
+        welcome.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertNull(shadow.getNextStartedActivityForResult());
 
         welcome.onRequestPermissionsResult(1, request.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
@@ -68,7 +76,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void cancelledPickAndFailedEditorShowTheErrorToast() {
+    public void cancelledPickAndFailedEditorShowTheErrorToast() throws Exception {
         WelcomeActivity welcome = Host.launch().get();
         welcome.onActivityResult(123, Activity.RESULT_CANCELED, null);
         assertEquals(errorText, ShadowToast.getTextOfLatestToast());
@@ -78,5 +86,12 @@ public class WelcomeActivityTest {
         assertNull(ShadowToast.getLatestToast());
         welcome.onActivityResult(100, 1234, new Intent());
         assertEquals(errorText, ShadowToast.getTextOfLatestToast());
+
+        File text = new File(welcome.getCacheDir(), "not-a-photo.jpg");
+        Files.write(text.toPath(), "text".getBytes());
+        MainActivity editor = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("image_uri", Uri.fromFile(text).toString())).setup().get();
+        assertTrue(editor.isFinishing());
+        assertEquals(1234, shadowOf(editor).getResultCode());
     }
 }

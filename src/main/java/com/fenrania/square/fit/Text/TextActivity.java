@@ -36,6 +36,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -54,8 +55,8 @@ import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen for composing a text sticker: the preview text gets a font, color, shadow or emboss, and
@@ -414,9 +415,9 @@ public Integer[] patternIds = {
       try {
         // Opening the stream creates or truncates the file at once, so an empty temp file exists
         // from the start.
-        new FileOutputStream(tempFile);
+        new FileOutputStream(tempFile).close();
 
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
         e.printStackTrace();
       }
     } else {
@@ -604,15 +605,18 @@ public Integer[] patternIds = {
               saveLayout.layout(0, 0, width, height);
               Bitmap savingGridBitmap = saveLayout.getDrawingCache(true);
               try {
-                  // On a failed open the error is only printed, and the decode below reads
-                  // whatever the file already holds.
+                  // On a failed write the error shows and the screen stays open, with no sticker
+                  // added.
                   FileOutputStream savingGridStream = new FileOutputStream(tempFile);
                   // The data is PNG despite the .jpg name. PNG is lossless, so the quality value
                   // 90 has no effect, and decodeFile detects the format from the content.
                   savingGridBitmap.compress(Bitmap.CompressFormat.PNG, 90,
                           savingGridStream);
-              } catch (FileNotFoundException e) {
+                  savingGridStream.close();
+              } catch (IOException e) {
                   e.printStackTrace();
+                  Toast.makeText(this, R.string.error_occured, Toast.LENGTH_LONG).show();
+                  break;
               }
               Bitmap bmp = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
               MainActivity.addSticker(new BitmapDrawable(bmp));
@@ -1175,6 +1179,8 @@ public Integer[] patternIds = {
       previewText.setTypeface(typeface);
 
       isEmbossed = false;
+      previewText.getPaint().setMaskFilter(null);
+      previewText.getPaint().clearShadowLayer();
       // gradientIds[2] is pattern_bg_3.
       bitmap = BitmapFactory.decodeResource(getResources(),
               gradientIds[2]);
@@ -1301,6 +1307,8 @@ public Integer[] patternIds = {
       previewText.setTypeface(typeface);
 
       isEmbossed = false;
+      previewText.getPaint().setMaskFilter(null);
+      previewText.getPaint().clearShadowLayer();
       // gradientIds[50] is pattern_bg_51.
       bitmap = BitmapFactory.decodeResource(getResources(),
               gradientIds[50]);

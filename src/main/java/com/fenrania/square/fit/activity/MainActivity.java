@@ -78,7 +78,6 @@ import com.fenrania.square.fit.Sticker.StickerView;
 import com.fenrania.square.fit.Text.TextActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -497,10 +496,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Without mounted external storage, the file goes into the app's private files
                 // directory under a fixed name.
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                    outputFile = new File(storagePath + "/" + getString(R.string.app_name) + "/" + fileName + ".png");
+                    outputFile = new File(storagePath + "/" + getString(R.string.app_name) + "/" + fileName);
                     try {
-                        new FileOutputStream(outputFile);
-                    } catch (FileNotFoundException e) {
+                        new FileOutputStream(outputFile).close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -515,12 +514,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 canvasLayout.layout(0, 0, measuredWidth, measuredHeight);
                 Bitmap drawingCache = canvasLayout.getDrawingCache(true);
                 try {
-                    drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(outputFile));
-                } catch (FileNotFoundException e) {
+                    FileOutputStream outputStream = new FileOutputStream(outputFile);
+                    drawingCache.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    outputStream.close();
+                } catch (IOException e) {
                     e.printStackTrace();
+                    // The save failed, so the editor stays open with its editing icons back.
+                    stickerView.savingMode = false;
+                    canvasLayout.setDrawingCacheEnabled(false);
+                    Toast.makeText(this, R.string.error_occured, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 canvasLayout.setDrawingCacheEnabled(false);
-                Toast.makeText(this, String.format("Image save at %s/%s.", TextBuilder.of(storagePath).append(getString(R.string.app_name)).toString(), fileName), 1).show();
+                Toast.makeText(this, String.format("Image save at %s/%s.", TextBuilder.of(storagePath).append("/").append(getString(R.string.app_name)).toString(), fileName), 1).show();
                 try {
                     // Scanning the file makes it visible to the media store.
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputFile.getAbsolutePath()}, null, new MediaScanListener(this));
@@ -589,6 +595,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Uri imageUri = Uri.parse(getIntent().getStringExtra("image_uri"));
         try {
             mainBitmap = loadScaledBitmap(imageUri);
+            if (mainBitmap == null) {
+                throw new IOException("Image could not be decoded: " + imageUri);
+            }
             // Fits the photo's longer side to the screen width. On a 1080 px wide screen, a
             // 2000×1500 image becomes 1080×810 and a 1500×2000 image becomes 810×1080.
             if (mainBitmap.getWidth() >= mainBitmap.getHeight()) {
@@ -1036,8 +1045,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 // The new background replaces previewBitmap as a square crop, so later blur,
                 // mosaic and cascade work from it.
-                previewBitmap = loadScaledBitmap(backgroundUri);
-                previewBitmap = ThumbnailUtils.extractThumbnail(previewBitmap, screenWidth, screenWidth);
+                Bitmap pickedBitmap = loadScaledBitmap(backgroundUri);
+                if (pickedBitmap == null) {
+                    throw new IOException("Image could not be decoded: " + backgroundUri);
+                }
+                previewBitmap = ThumbnailUtils.extractThumbnail(pickedBitmap, screenWidth, screenWidth);
                 previewRefresher.showAd();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -28,6 +28,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -227,13 +228,19 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 		try
 		{
 			// loadScaledBitmap returns null when a stream cannot be opened or the size cannot be
-			// read.
+			// read; then, as when the stream throws, the screen shows the error and closes.
 			originalBitmap = loadScaledBitmap(imageUri);//load the bitmap in screensize to prevent loading of large bitmap
+			if (originalBitmap == null)
+			{
+				throw new IOException("Image could not be decoded: " + imageUri);
+			}
 			editedBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);//copied original bitmap for editing bitmap
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), R.string.error_occured, Toast.LENGTH_LONG).show();
+			finish();
 		}
 
         imageView = (TouchImageView) findViewById(R.id.image);

@@ -135,8 +135,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 				whatsappButton.startAnimation(zoomOutAnim);
 				try
 				{
-					// setPackage limits the chooser to one app. Any exception while building or
-					// starting the share shows the not-installed toast instead of crashing.
+					// setPackage sends the share straight to one app; when that app is missing,
+					// starting it throws and the not-installed toast shows instead of a crash.
 					Intent whatsApp = new Intent(Intent.ACTION_SEND);
 					whatsApp.setType("image/*");
 
@@ -145,7 +145,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 					// Only this target gets a caption with the app name and its store listing.
 					whatsApp.putExtra(Intent.EXTRA_TEXT, "Edit by " + getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + getPackageName());
 					whatsApp.setPackage("com.whatsapp");
-					startActivity(Intent.createChooser(whatsApp, "Share..."));
+					startActivity(whatsApp);
 				}
 				catch (Exception e)
 				{
@@ -164,7 +164,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 					Uri uri = Uri.parse(imageUri);
 					instagram.putExtra(Intent.EXTRA_STREAM, uri);
 					instagram.setPackage("com.instagram.android");
-					startActivity(Intent.createChooser(instagram, "Share..."));
+					startActivity(instagram);
 				}
 				catch (Exception e)
 				{
@@ -182,7 +182,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 					Uri uri = Uri.parse(imageUri);
 					facebook.putExtra(Intent.EXTRA_STREAM, uri);
 					facebook.setPackage("com.facebook.katana");
-					startActivity(Intent.createChooser(facebook, "..."));
+					startActivity(facebook);
 				}
 				catch (Exception e)
 				{

@@ -155,7 +155,7 @@ public class WelcomeActivity extends AppCompatActivity
 
 		if (requestCode==1)
 		{
-			if (grantResults[0]== PackageManager.PERMISSION_GRANTED)
+			if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED)
 			{
 				Log.v("Permission check", "Permission: "+permissions[0]+ "was "+grantResults[0]);
 				// resume tasks needing this permission
