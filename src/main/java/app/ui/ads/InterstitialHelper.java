@@ -2,8 +2,8 @@ package app.ui.ads;
 
 import android.app.Activity;
 
-import b.b.b.a.a.AdRequest;
-import b.b.b.a.a.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.fenrania.square.fit.R;
 
@@ -15,8 +15,8 @@ public class InterstitialHelper {
 
     public InterstitialHelper(Activity activity) {
         interstitial = new InterstitialAd(activity);
-        interstitial.a(activity.getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
-        interstitial.a(new AdRequest.Builder().a());
+        interstitial.setAdUnitId(activity.getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
+        interstitial.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAd() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the ads SDK's banner view, which is not served here: a plain view that takes the
+ * Stand-in for the ads SDK's banner view, as no ad service is used here: a plain view that takes the
  * layout's place and the load calls, serves no ads and calls no network.
  */
 public class AdView extends View {
@@ -14,8 +14,5 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-    }
-
-    public void a(b.b.b.a.a.AdRequest request) {
     }
 }

@@ -38,8 +38,7 @@ import app.ui.adapters.MaskAdapter;
 import app.ui.adapters.ShapeFilterAdapter;
 import app.ui.ads.InterstitialHelper;
 
-import b.b.b.a.a.AdRequest;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.utils.TouchImageView;
@@ -103,8 +102,8 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_shape);
 
         AdView adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 		adHelper = new InterstitialHelper(this);
 		zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);

@@ -22,10 +22,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import app.ui.listeners.DismissDialogListener;
 
-import b.b.b.a.a.AdRequest;
-import b.b.b.a.a.InterstitialAd;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.utils.TouchImageView;
 
@@ -62,17 +61,17 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
 
         AdView adView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 		// Create the interstitial.
 		InterstitialAd interstitial = new InterstitialAd(this);
 		// interstitial unit id from resources
-		interstitial.a(getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
+		interstitial.setAdUnitId(getString(R.string.ADMOB_INTRESTITIAL_ADUNIT_ID));
 		// Create ad request
-		AdRequest adRequest1 = new AdRequest.Builder().a();
+		AdRequest adRequest1 = new AdRequest.Builder().build();
 		// Begin loading your interstitial
-		interstitial.a(adRequest1);
+		interstitial.loadAd(adRequest1);
 
         // The "ImageUri" extra is required. It serves as a file path for the button background and
         // is parsed as a URI for every share.

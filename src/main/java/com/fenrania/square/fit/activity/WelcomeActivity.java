@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import app.ui.ads.InterstitialHelper;
 
-import b.b.b.a.a.AdRequest;
-import b.b.b.a.a.q.c_2;
-import b.b.b.a.e.a.qy1;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.fenrania.square.fit.R;
 
 /**
@@ -49,16 +49,20 @@ public class WelcomeActivity extends AppCompatActivity
 		setContentView(R.layout.activity_welcome);
 
 
-		c_2 listener = new c_2()
+		OnInitializationCompleteListener listener = new OnInitializationCompleteListener()
 		{
+			@Override
+			public void onInitializationComplete(InitializationStatus initializationStatus)
+			{
+			}
 		};
 
-		qy1.a().a(this, null, listener);
+		MobileAds.initialize(this, listener);
 
 		AdView adView = findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// Start loading the ad in the background.
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
 		adHelper = new InterstitialHelper(this);
 

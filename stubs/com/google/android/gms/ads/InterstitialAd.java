@@ -1,9 +1,9 @@
-package b.b.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /**
- * Stand-in for the ads SDK's full-screen interstitial (the SDK is not served here). A load request
+ * Stand-in for the ads SDK's full-screen interstitial (no ad service is used here). A load request
  * marks it ready at once and show() uses it up; it serves no ads and calls no network.
  */
 public class InterstitialAd {
@@ -13,11 +13,11 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
 	this.adUnitId = adUnitId;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
 	loaded = true;
     }
 
