@@ -1,7 +1,5 @@
 package app.ui.adapters;
 
-import a.b.k.r;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -12,11 +10,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a.h1;
-import c.a.a.a.a.i1;
-import c.a.a.a.a.s0;
-import c.a.a.a.a.t0;
-import c.a.a.a.a.u;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.activity.MainActivity;
@@ -28,9 +25,9 @@ import com.fenrania.square.fit.activity.ShapeActivity;
  */
 public class MainFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public LayoutInflater inflater;
-    public u filter;
+    public GPUImageFilter filter;
     public Context context;
-    public s0 renderer;
+    public GPUImageRenderer renderer;
     public Integer[] filterIcons = { R.drawable.filter_1, R.drawable.filter_2, R.drawable.filter_3, R.drawable.filter_4,
 	    R.drawable.filter_5, R.drawable.filter_6, R.drawable.filter_7, R.drawable.filter_8, R.drawable.filter_9,
 	    R.drawable.filter_10, R.drawable.filter_11, R.drawable.filter_12, R.drawable.filter_13, R.drawable.filter_14,
@@ -47,7 +44,7 @@ public class MainFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		@Override
 		public void onClick(View view) {
-		    u filter = r.a(context, getAdapterPosition());
+		    GPUImageFilter filter = FilterFactory.createFilter(context, getAdapterPosition());
 		    // Renders only when no filter is set yet, or when the tapped filter is non-null and of
 		    // a different class. Tapping the current filter again does nothing, and so does a null
 		    // result.
@@ -71,17 +68,17 @@ public class MainFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	    // The input is MainActivity.mainBitmap, not bp or the bitmap passed to execute. It must be
 	    // non-null, or getWidth throws.
 	    Bitmap bitmap = MainActivity.mainBitmap;
-	    s0 rendererBuilder = new s0(filter);
-	    rendererBuilder.a(i1.NORMAL, renderer.p, renderer.q);
+	    GPUImageRenderer offscreenRenderer = new GPUImageRenderer(filter);
+	    offscreenRenderer.setRotation(Rotation.NORMAL, renderer.isFlippedHorizontally(), renderer.isFlippedVertically());
 
-	    h1 renderQuality = new h1(bitmap.getWidth(), bitmap.getHeight());
-	    renderQuality.a(rendererBuilder);
-	    rendererBuilder.a(bitmap, false);
-	    final Bitmap newBitmap = renderQuality.b();
-	    renderQuality.a();
+	    PixelBuffer pixelBuffer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+	    pixelBuffer.setRenderer(offscreenRenderer);
+	    offscreenRenderer.setImageBitmap(bitmap, false);
+	    final Bitmap newBitmap = pixelBuffer.getBitmap();
+	    pixelBuffer.destroy();
 
-	    renderer.a(new t0(renderer, filter));
-	    renderer.a(bitmap, false);
+	    renderer.setFilter(filter);
+	    renderer.setImageBitmap(bitmap, false);
 	    // The output goes to originalBitmap while the input stays mainBitmap, so this task never
 	    // feeds its own result back in.
 	    MainActivity.originalBitmap = newBitmap;
@@ -104,8 +101,8 @@ public class MainFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	inflater = LayoutInflater.from(context);
 	this.context = context;
 	try {
-	    filter = new u();
-	    renderer = new s0(filter);
+	    filter = new GPUImageFilter();
+	    renderer = new GPUImageRenderer(filter);
 	} catch (Exception e) {
 
 	}

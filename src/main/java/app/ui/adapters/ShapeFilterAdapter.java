@@ -1,7 +1,5 @@
 package app.ui.adapters;
 
-import a.b.k.r;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -12,11 +10,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.a.h1;
-import c.a.a.a.a.i1;
-import c.a.a.a.a.s0;
-import c.a.a.a.a.t0;
-import c.a.a.a.a.u;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.activity.ShapeActivity;
@@ -27,9 +24,9 @@ import com.fenrania.square.fit.activity.ShapeActivity;
  */
 public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public LayoutInflater inflater;
-    public u filter;
+    public GPUImageFilter filter;
     public Context context;
-    public s0 renderer;
+    public GPUImageRenderer renderer;
     public Integer[] filterIcons = { R.drawable.filter_1, R.drawable.filter_2, R.drawable.filter_3, R.drawable.filter_4,
 	    R.drawable.filter_5, R.drawable.filter_6, R.drawable.filter_7, R.drawable.filter_8, R.drawable.filter_9,
 	    R.drawable.filter_10, R.drawable.filter_11, R.drawable.filter_12, R.drawable.filter_13, R.drawable.filter_14,
@@ -46,7 +43,7 @@ public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		@Override
 		public void onClick(View view) {
-		    u filter = r.a(context, getAdapterPosition());
+		    GPUImageFilter filter = FilterFactory.createFilter(context, getAdapterPosition());
 		    // Renders only when no filter is set yet, or when the tapped filter is non-null and of
 		    // a different class. Tapping the current filter again does nothing, and so does a null
 		    // result.
@@ -62,7 +59,7 @@ public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class ShapeFilterTask extends AsyncTask<Bitmap, Integer, Bitmap> {
 	// The filter tapped for this task, taken on the main thread, so a later tap cannot change it
 	// while the task renders.
-	public final u filter = ShapeFilterAdapter.this.filter;
+	public final GPUImageFilter filter = ShapeFilterAdapter.this.filter;
 
 	@Override
 	public void onPreExecute() {
@@ -74,16 +71,16 @@ public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	    // The input is always the static originalBitmap read here, not bp. It must be non-null, or
 	    // getWidth throws.
 	    Bitmap bitmap = ShapeActivity.originalBitmap;
-	    s0 rendererBuilder = new s0(filter);
-	    rendererBuilder.a(i1.NORMAL, renderer.p, renderer.q);
-	    h1 renderQuality = new h1(bitmap.getWidth(), bitmap.getHeight());
-	    renderQuality.a(rendererBuilder);
-	    rendererBuilder.a(bitmap, false);
-	    final Bitmap newBitmap = renderQuality.b();
-	    renderQuality.a();
+	    GPUImageRenderer offscreenRenderer = new GPUImageRenderer(filter);
+	    offscreenRenderer.setRotation(Rotation.NORMAL, renderer.isFlippedHorizontally(), renderer.isFlippedVertically());
+	    PixelBuffer pixelBuffer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+	    pixelBuffer.setRenderer(offscreenRenderer);
+	    offscreenRenderer.setImageBitmap(bitmap, false);
+	    final Bitmap newBitmap = pixelBuffer.getBitmap();
+	    pixelBuffer.destroy();
 
-	    renderer.a(new t0(renderer, filter));
-	    renderer.a(bitmap, false);
+	    renderer.setFilter(filter);
+	    renderer.setImageBitmap(bitmap, false);
 	    // Written from the background thread, before onPostExecute shows it.
 	    ShapeActivity.editedBitmap = newBitmap;
 	    return newBitmap;
@@ -105,8 +102,8 @@ public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	inflater = LayoutInflater.from(context);
 	this.context = context;
 	try {
-	    filter = new u();
-	    renderer = new s0(filter);
+	    filter = new GPUImageFilter();
+	    renderer = new GPUImageRenderer(filter);
 	} catch (Exception e) {
 
 	}

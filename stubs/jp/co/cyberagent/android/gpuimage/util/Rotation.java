@@ -1,8 +1,8 @@
-package c.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage.util;
 
 /**
  * Stand-in for the GPU filter library's output rotation.
  */
-public enum i1 {
+public enum Rotation {
     NORMAL
 }

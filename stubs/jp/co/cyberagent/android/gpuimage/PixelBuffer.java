@@ -1,4 +1,4 @@
-package c.a.a.a.a;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -7,29 +7,29 @@ import android.graphics.Rect;
 
 /**
  * Stand-in for the GPU filter library's offscreen buffer (OpenGL is not available on this host):
- * b() gives the renderer's image at the buffer's size, unfiltered.
+ * getBitmap() gives the renderer's image at the buffer's size, unfiltered.
  */
-public class h1 {
+public class PixelBuffer {
     public final int width;
     public final int height;
-    public s0 renderer;
+    public GPUImageRenderer renderer;
 
-    public h1(int width, int height) {
+    public PixelBuffer(int width, int height) {
 	this.width = width;
 	this.height = height;
     }
 
-    public void a(s0 renderer) {
+    public void setRenderer(GPUImageRenderer renderer) {
 	this.renderer = renderer;
     }
 
-    public Bitmap b() {
+    public Bitmap getBitmap() {
 	Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	new Canvas(output).drawBitmap(renderer.bitmap, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
 	return output;
     }
 
-    public void a() {
+    public void destroy() {
 	renderer = null;
     }
 }
