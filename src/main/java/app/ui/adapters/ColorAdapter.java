@@ -1,7 +1,6 @@
 package app.ui.adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -28,7 +27,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	public ColorViewHolder(View view) {
 	    super(view);
-	    thumbnail = (AppCompatImageView) view.findViewById(R.id.imageView);
+	    thumbnail = view.findViewById(R.id.imageView);
 	    thumbnail.setOnClickListener(new View.OnClickListener() {
 
 		@Override
@@ -38,7 +37,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			MainActivity.backgroundImage.setBackgroundColor(color);
 		    } else if (MainActivity.colorTarget == 2) {
 			MainActivity.borderColor = color;
-			activity.new BorderTask().execute(new Bitmap[]{MainActivity.mainBitmap});
+			activity.new BorderTask().execute(MainActivity.mainBitmap);
 		    }
 		}
 	    });

@@ -37,7 +37,7 @@ public class ColorGradientAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	public ColorGradientViewHolder(View view) {
 	    super(view);
-	    thumbnail = (AppCompatImageView) view.findViewById(R.id.imageView);
+	    thumbnail = view.findViewById(R.id.imageView);
 	    thumbnail.setOnClickListener(new View.OnClickListener() {
 
 		@Override

@@ -39,7 +39,7 @@ public class MainFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 	public MainFilterViewHolder(View view) {
 	    super(view);
-	    thumbnail = (AppCompatImageView) view.findViewById(R.id.imageView);
+	    thumbnail = view.findViewById(R.id.imageView);
 	    thumbnail.setOnClickListener(new View.OnClickListener() {
 
 		@Override

@@ -60,7 +60,7 @@ public class MaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public MaskViewHolder(View view) {
 	    super(view);
-	    thumbnail = (AppCompatImageView) view.findViewById(R.id.imageView);
+	    thumbnail = view.findViewById(R.id.imageView);
 	    thumbnail.setOnClickListener(new View.OnClickListener() {
 
 		@Override

@@ -25,7 +25,7 @@ public class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	public RatioViewHolder(View view) {
 	    super(view);
-	    thumbnail = (AppCompatImageView) view.findViewById(R.id.imageView);
+	    thumbnail = view.findViewById(R.id.imageView);
 	    thumbnail.setOnClickListener(new View.OnClickListener() {
 
 		@Override

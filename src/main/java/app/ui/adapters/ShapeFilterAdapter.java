@@ -38,7 +38,7 @@ public class ShapeFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	public ShapeFilterViewHolder(View view) {
 	    super(view);
-	    thumbnail = (AppCompatImageView) view.findViewById(R.id.imageView);
+	    thumbnail = view.findViewById(R.id.imageView);
 	    thumbnail.setOnClickListener(new View.OnClickListener() {
 
 		@Override

@@ -42,7 +42,7 @@ public class ShapeActivityTest {
 
     @Before
     public void openEditor() throws Exception {
-        MainActivity.spareCounter = 0;
+        MainActivity.shapeHelpShownCount = 0;
         Host.runTasksAtOnce();
         editor = Host.openEditor(Host.photo("editor", 40, 40));
     }
@@ -230,9 +230,9 @@ public class ShapeActivityTest {
         ShapeActivity first = open(40, 40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, first.findViewById(R.id.imageHelp).getVisibility());
-        assertEquals(1, MainActivity.spareCounter);
+        assertEquals(1, MainActivity.shapeHelpShownCount);
         assertEquals(View.GONE, open(40, 40).findViewById(R.id.imageHelp).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(1, MainActivity.spareCounter);
+        assertEquals(1, MainActivity.shapeHelpShownCount);
     }
 }

@@ -35,6 +35,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -62,7 +63,6 @@ import app.ui.listeners.DismissClickListener;
 import app.ui.listeners.FinishDismissClickListener;
 import app.ui.listeners.MediaScanListener;
 
-import lib.strings.builder.helper.TextBuilder;
 import lib.editor.photo.tools.sticker.AddStickerRunnable;
 import lib.editor.photo.tools.sticker.DeleteIconEvent;
 import lib.editor.photo.tools.sticker.DrawableSticker;
@@ -81,7 +81,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -122,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static ImageView backgroundImage;
     public static RelativeLayout canvasLayout;
     public static int screenWidth;
-    public static int spareCounter;
+    public static int shapeHelpShownCount;
     public CardView subButtonCard;
     public CardView buttonCard;
     public RecyclerView colorRecycler;
@@ -141,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Animation zoomOutAnim;
     public Animation fadeAnim;
     public SeekBar blurSeekBar;
-    public InterstitialHelper previewRefresher;
+    public InterstitialHelper adHelper;
     public AppCompatImageButton shadowButton;
     public AppCompatImageButton hideButton;
     public AppCompatImageButton mosaicButton;
@@ -189,9 +188,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 currentStickerView.post(new AddStickerRunnable(currentStickerView, drawableSticker, 1));
             }
         } else {
-            // Reached when no sticker view has been set yet; throwing null raises a
-            // NullPointerException.
-            throw null;
+            // Reached when no sticker view has been set yet.
+            throw new NullPointerException("No sticker view yet");
         }
     }
 
@@ -244,8 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             height = (currentWidth * 4) / 3;
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(currentWidth, height);
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         canvasLayout.setLayoutParams(layoutParams);
     }
 
@@ -256,8 +253,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * maxImageSize.
      */
     public final Bitmap loadScaledBitmap(Uri uri) throws IOException {
-        InputStream openInputStream = getContentResolver().openInputStream(uri);
-        if (openInputStream == null) {
+        InputStream boundsStream = getContentResolver().openInputStream(uri);
+        if (boundsStream == null) {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -266,8 +263,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         options.inJustDecodeBounds = true;
         options.inDither = true;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        BitmapFactory.decodeStream(openInputStream, null, options);
-        openInputStream.close();
+        BitmapFactory.decodeStream(boundsStream, null, options);
+        boundsStream.close();
         int largestSide = options.outWidth;
         // outWidth and outHeight stay -1 when the header could not be decoded.
         if (largestSide == -1) {
@@ -287,20 +284,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         // The sample size is rounded down to a power of two: 3 becomes 2, so the 7000 px side
         // decodes at 3500 px. The check below keeps it at least 1.
-        int highestOneBit = Integer.highestOneBit((int) Math.floor(scale));
-        if (highestOneBit == 0) {
-            highestOneBit = 1;
+        int sampleSize = Integer.highestOneBit((int) Math.floor(scale));
+        if (sampleSize == 0) {
+            sampleSize = 1;
         }
-        decodeOptions.inSampleSize = highestOneBit;
+        decodeOptions.inSampleSize = sampleSize;
         decodeOptions.inDither = true;
         decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
         InputStream secondStream = getContentResolver().openInputStream(uri);
         if (secondStream == null) {
             return null;
         }
-        Bitmap decodeStream = BitmapFactory.decodeStream(secondStream, null, decodeOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(secondStream, null, decodeOptions);
         secondStream.close();
-        return decodeStream;
+        return bitmap;
     }
 
     /**
@@ -309,14 +306,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onBackPressed() {
-        if (subButtonCard.getVisibility() == 0) {
+        if (subButtonCard.getVisibility() == View.VISIBLE) {
             resetToolbar();
             subButtonCard.setVisibility(View.GONE);
             buttonCard.setVisibility(View.VISIBLE);
             return;
         }
         try {
-            View inflate = LayoutInflater.from(MainActivity.this).inflate(R.layout.exit_dialog, null, false);
+            View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.exit_dialog, null, false);
             // Dismisses a dialog left from an earlier press, so repeated presses do not stack
             // dialogs.
             if (exitDialog != null) {
@@ -324,18 +321,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             try {
                 exitDialog = new Dialog(MainActivity.this);
-                // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before
-                // setContentView.
-                exitDialog.requestWindowFeature(1);
-                exitDialog.setContentView(inflate);
+                // The title feature must be dropped before setContentView.
+                exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                exitDialog.setContentView(dialogView);
                 // The transparent window background leaves the visible shape to the inflated
                 // layout.
                 exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             } catch (Exception e) {
                 Toast.makeText(MainActivity.this, "Exception" + e, Toast.LENGTH_SHORT).show();
             }
-            inflate.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(this));
-            inflate.findViewById(R.id.btn_yes).setOnClickListener(new FinishDismissClickListener(this));
+            dialogView.findViewById(R.id.btn_no).setOnClickListener(new DismissClickListener(this));
+            dialogView.findViewById(R.id.btn_yes).setOnClickListener(new FinishDismissClickListener(this));
             exitDialog.show();
         } catch (Exception unused) {
         }
@@ -353,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 resetMainIcons();
                 addPhotoButton.setImageResource(R.drawable.ic_add_photo_hover);
                 addPhotoButton.startAnimation(zoomOutAnim);
-                Intent pickIntent = new Intent("android.intent.action.PICK");
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
                 pickIntent.setType("image/*");
                 // Request code 2: the picked photo is opened in ShapeActivity by onActivityResult.
                 startActivityForResult(pickIntent, 2);
@@ -364,7 +360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 bgImageButton.startAnimation(zoomOutAnim);
                 buttonCard.setVisibility(View.GONE);
                 subButtonCard.setVisibility(View.VISIBLE);
-                previewRefresher.showAd();
+                adHelper.showAd();
                 return;
             case R.id.btn_blur:
                 resetToolbar();
@@ -396,13 +392,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 resetToolbar();
                 cascadeButton.setImageResource(R.drawable.ic_cascade_hover);
                 cascadeButton.startAnimation(zoomOutAnim);
-                new CascadeTask().execute(new Bitmap[]{previewBitmap});
+                new CascadeTask().execute(previewBitmap);
                 return;
             case R.id.btn_change_image:
                 resetToolbar();
                 changeImageButton.setImageResource(R.drawable.ic_bg);
                 changeImageButton.startAnimation(zoomOutAnim);
-                Intent pickBackgroundIntent = new Intent("android.intent.action.PICK");
+                Intent pickBackgroundIntent = new Intent(Intent.ACTION_PICK);
                 pickBackgroundIntent.setType("image/*");
                 // Request code 3 replaces the background preview; see onActivityResult.
                 startActivityForResult(pickBackgroundIntent, 3);
@@ -452,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 seekbarText.setText("Mosaic");
                 // Mosaic runs once with the current factor as soon as the tool opens, and again
                 // each time the seek bar is released.
-                new MosaicTask().execute(new Bitmap[]{previewBitmap});
+                new MosaicTask().execute(previewBitmap);
                 findViewById(R.id.blur_layout).setVisibility(View.VISIBLE);
                 mosaicButton.setImageResource(R.drawable.ic_mosic_hover);
                 mosaicButton.startAnimation(zoomOutAnim);
@@ -526,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     return;
                 }
                 canvasLayout.setDrawingCacheEnabled(false);
-                Toast.makeText(this, String.format("Image save at %s/%s.", TextBuilder.of(storagePath).append("/").append(getString(R.string.app_name)).toString(), fileName), 1).show();
+                Toast.makeText(this, String.format("Image save at %s/%s.", storagePath + "/" + getString(R.string.app_name), fileName), Toast.LENGTH_LONG).show();
                 try {
                     // Scanning the file makes it visible to the media store.
                     MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputFile.getAbsolutePath()}, null, new MediaScanListener(this));
@@ -538,14 +534,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 shareIntent.putExtra("ImageUri", outputFile.getAbsolutePath());
                 // On API 21 and later, the canvas is shared with ShareActivity as a scene
                 // transition element named "profile".
-                if (Build.VERSION.SDK_INT >= 16) {
-                    startActivity(shareIntent, (Build.VERSION.SDK_INT >= 21 ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, canvasLayout, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    startActivity(shareIntent, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptionsCompat.makeSceneTransitionAnimation(this, canvasLayout, "profile") : ActivityOptionsCompat.makeBasic()).toBundle());
                 } else {
                     startActivity(shareIntent);
                 }
                 // The editor closes once the share screen has been started.
                 finish();
-                previewRefresher.showAd();
+                adHelper.showAd();
                 return;
             case R.id.btn_shadow:
                 resetToolbar();
@@ -554,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mainImage.setPadding(50, 50, 0, 0);
                 shadowButton.setImageResource(R.drawable.ic_img_shadow_hover);
                 shadowButton.startAnimation(zoomOutAnim);
-                new ShadowTask().execute(new Bitmap[0]);
+                new ShadowTask().execute();
                 return;
             case R.id.btn_shape:
                 resetToolbar();
@@ -576,13 +572,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // No title bar and full screen (1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN). Both
-        // must come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // No title bar and full screen; both must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
-        previewRefresher = new InterstitialHelper(MainActivity.this);
+        adHelper = new InterstitialHelper(MainActivity.this);
         display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         screenSize = new Point();
         display.getSize(this.screenSize);
@@ -601,9 +596,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Fits the photo's longer side to the screen width. On a 1080 px wide screen, a
             // 2000×1500 image becomes 1080×810 and a 1500×2000 image becomes 810×1080.
             if (mainBitmap.getWidth() >= mainBitmap.getHeight()) {
-                mainBitmap = ThumbnailUtils.extractThumbnail(mainBitmap, screenWidth, (int) ((((float) mainBitmap.getHeight()) / ((float) mainBitmap.getWidth())) * ((float) screenWidth)));
+                mainBitmap = ThumbnailUtils.extractThumbnail(mainBitmap, screenWidth, (int) ((float) mainBitmap.getHeight() / mainBitmap.getWidth() * screenWidth));
             } else {
-                mainBitmap = ThumbnailUtils.extractThumbnail(mainBitmap, (int) ((((float) mainBitmap.getWidth()) / ((float) mainBitmap.getHeight())) * ((float) screenWidth)), screenWidth);
+                mainBitmap = ThumbnailUtils.extractThumbnail(mainBitmap, (int) ((float) mainBitmap.getWidth() / mainBitmap.getHeight() * screenWidth), screenWidth);
             }
             // A mutable copy kept as the source for the shadow and border effects. Each effect
             // starts from this photo, so effects replace each other instead of stacking.
@@ -612,114 +607,114 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // source.
             previewBitmap = ThumbnailUtils.extractThumbnail(mainBitmap, screenWidth, screenWidth);
             // Draws the initial blurred background at the default blurRadius of 18.
-            new BlurTask().execute(new Bitmap[]{previewBitmap});
+            new BlurTask().execute(previewBitmap);
         } catch (IOException e) {
             e.printStackTrace();
             // Result code 1234 tells the caller the image could not be loaded.
             setResult(1234, new Intent());
             finish();
         }
-        backgroundImage = (ImageView) findViewById(R.id.bg_image);
-        mainImage = (ImageView) findViewById(R.id.imageView);
+        backgroundImage = findViewById(R.id.bg_image);
+        mainImage = findViewById(R.id.imageView);
         mainImage.setImageBitmap(mainBitmap);
         mainImage.setOnTouchListener(new PinchZoomListener());
-        canvasLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        canvasLayout = findViewById(R.id.mainLayout);
         zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
-        seekbarText = (TextView) findViewById(R.id.seekbartext);
-        seekbarValue = (TextView) findViewById(R.id.seekbarvalue);
-        shadowButton = (AppCompatImageButton) findViewById(R.id.btn_shadow);
+        seekbarText = findViewById(R.id.seekbartext);
+        seekbarValue = findViewById(R.id.seekbarvalue);
+        shadowButton = findViewById(R.id.btn_shadow);
         shadowButton.setOnClickListener(this);
-        hideButton = (AppCompatImageButton) findViewById(R.id.btn_hide);
+        hideButton = findViewById(R.id.btn_hide);
         hideButton.setOnClickListener(this);
-        mosaicButton = (AppCompatImageButton) findViewById(R.id.btn_mosic);
+        mosaicButton = findViewById(R.id.btn_mosic);
         mosaicButton.setOnClickListener(this);
-        cascadeButton = (AppCompatImageButton) findViewById(R.id.btn_cascade);
+        cascadeButton = findViewById(R.id.btn_cascade);
         cascadeButton.setOnClickListener(this);
-        borderButton = (AppCompatImageButton) findViewById(R.id.btn_boarder);
+        borderButton = findViewById(R.id.btn_boarder);
         borderButton.setOnClickListener(this);
-        blurButton = (AppCompatImageButton) findViewById(R.id.btn_blur);
+        blurButton = findViewById(R.id.btn_blur);
         blurButton.setOnClickListener(this);
-        borderColorButton = (AppCompatImageButton) findViewById(R.id.btn_boarder_color);
+        borderColorButton = findViewById(R.id.btn_boarder_color);
         borderColorButton.setOnClickListener(this);
-        shapeButton = (AppCompatImageButton) findViewById(R.id.btn_shape);
+        shapeButton = findViewById(R.id.btn_shape);
         shapeButton.setOnClickListener(this);
-        colorButton = (AppCompatImageButton) findViewById(R.id.btn_color);
+        colorButton = findViewById(R.id.btn_color);
         colorButton.setOnClickListener(this);
-        gradientButton = (AppCompatImageButton) findViewById(R.id.btn_gradient);
+        gradientButton = findViewById(R.id.btn_gradient);
         gradientButton.setOnClickListener(this);
-        patternButton = (AppCompatImageButton) findViewById(R.id.btn_pattern);
+        patternButton = findViewById(R.id.btn_pattern);
         patternButton.setOnClickListener(this);
-        filterButton = (AppCompatImageButton) findViewById(R.id.btn_filter);
+        filterButton = findViewById(R.id.btn_filter);
         filterButton.setOnClickListener(this);
-        rotationButton = (AppCompatImageButton) findViewById(R.id.btn_rotation);
+        rotationButton = findViewById(R.id.btn_rotation);
         rotationButton.setOnClickListener(this);
-        changeImageButton = (AppCompatImageButton) findViewById(R.id.btn_change_image);
+        changeImageButton = findViewById(R.id.btn_change_image);
         changeImageButton.setOnClickListener(this);
-        addPhotoButton = (AppCompatImageButton) findViewById(R.id.btn_add_photo);
+        addPhotoButton = findViewById(R.id.btn_add_photo);
         addPhotoButton.setOnClickListener(this);
-        bgImageButton = (AppCompatImageButton) findViewById(R.id.btn_bg_image);
+        bgImageButton = findViewById(R.id.btn_bg_image);
         bgImageButton.setOnClickListener(this);
-        ratioButton = (AppCompatImageButton) findViewById(R.id.btn_ratio);
+        ratioButton = findViewById(R.id.btn_ratio);
         ratioButton.setOnClickListener(this);
-        fontButton = (AppCompatImageButton) findViewById(R.id.btn_font);
+        fontButton = findViewById(R.id.btn_font);
         fontButton.setOnClickListener(this);
-        stickerButton = (AppCompatImageButton) findViewById(R.id.btn_sticker);
+        stickerButton = findViewById(R.id.btn_sticker);
         stickerButton.setOnClickListener(this);
-        saveButton = (AppCompatImageButton) findViewById(R.id.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
-        blurSeekBar = (SeekBar) findViewById(R.id.seekbar_blur);
+        blurSeekBar = findViewById(R.id.seekbar_blur);
         blurSeekBar.setOnSeekBarChangeListener(this);
-        rotate90Button = (AppCompatImageButton) findViewById(R.id.btn_rotate_90);
+        rotate90Button = findViewById(R.id.btn_rotate_90);
         rotate90Button.setOnClickListener(this);
-        flipLeftButton = (AppCompatImageButton) findViewById(R.id.btn_flip_left);
+        flipLeftButton = findViewById(R.id.btn_flip_left);
         flipLeftButton.setOnClickListener(this);
-        flipRightButton = (AppCompatImageButton) findViewById(R.id.btn_flip_right);
+        flipRightButton = findViewById(R.id.btn_flip_right);
         flipRightButton.setOnClickListener(this);
-        buttonCard = (CardView) findViewById(R.id.button_cardview);
-        subButtonCard = (CardView) findViewById(R.id.sub_button_cardview);
-        colorRecycler = (RecyclerView) findViewById(R.id.color_recycler);
+        buttonCard = findViewById(R.id.button_cardview);
+        subButtonCard = findViewById(R.id.sub_button_cardview);
+        colorRecycler = findViewById(R.id.color_recycler);
         ColorAdapter colorAdapter = new ColorAdapter(this);
         colorRecycler.setAdapter(colorAdapter);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        borderColorRecycler = (RecyclerView) findViewById(R.id.border_color_recycler);
+        borderColorRecycler = findViewById(R.id.border_color_recycler);
         borderColorRecycler.setAdapter(colorAdapter);
         borderColorRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        shapeRecycler = (RecyclerView) findViewById(R.id.shape_main_recycler);
+        shapeRecycler = findViewById(R.id.shape_main_recycler);
         ShapeAdapter shapeAdapter = new ShapeAdapter(this);
         shapeRecycler.setAdapter(shapeAdapter);
         shapeRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        gradientRecycler = (RecyclerView) findViewById(R.id.gradient_recycler);
+        gradientRecycler = findViewById(R.id.gradient_recycler);
         ColorGradientAdapter colorGradientAdapter = new ColorGradientAdapter(this);
         gradientRecycler.setAdapter(colorGradientAdapter);
         gradientRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        patternRecycler = (RecyclerView) findViewById(R.id.pattern_recycler);
+        patternRecycler = findViewById(R.id.pattern_recycler);
         PatternAdapter patternAdapter = new PatternAdapter(this);
         patternRecycler.setAdapter(patternAdapter);
         patternRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recycler);
+        stickerRecycler = findViewById(R.id.sticker_recycler);
         StickerAdapter stickerAdapter = new StickerAdapter(this);
         stickerRecycler.setAdapter(stickerAdapter);
         stickerRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        filterRecycler = (RecyclerView) findViewById(R.id.filter_recycler);
+        filterRecycler = findViewById(R.id.filter_recycler);
         MainFilterAdapter mainFilterAdapter = new MainFilterAdapter(this);
         filterRecycler.setAdapter(mainFilterAdapter);
         filterRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        ratioRecycler = (RecyclerView) findViewById(R.id.radio_recycler);
+        ratioRecycler = findViewById(R.id.radio_recycler);
         ratioRecycler.setAdapter(new RatioAdapter(this));
         ratioRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         zoomOutAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.zoomout_anim);
-        ImageView imageView = (ImageView) findViewById(R.id.imageHelp1);
+        ImageView helpImage = findViewById(R.id.imageHelp1);
         fadeAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.fade_anim);
-        imageView.startAnimation(fadeAnim);
+        helpImage.startAnimation(fadeAnim);
         // The help hint is hidden 1500 ms after its fade starts.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageView.setVisibility(View.GONE);
+                helpImage.setVisibility(View.GONE);
             }
         }, 1500);
         applyRatio(0);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         // Close, scale and flip controls drawn on a selected sticker, each bound to its own event
         // handler.
         Drawable closeDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_close_white_18dp);
@@ -731,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Drawable flipDrawable = ContextCompat.getDrawable(this, R.mipmap.sticker_ic_flip_white_18dp);
         StickerIcon flipIcon = new StickerIcon(flipDrawable, 1);
         flipIcon.iconEvent = new FlipIconEvent();
-        stickerView.setIcons(Arrays.asList(new StickerIcon[]{closeIcon, scaleIcon, flipIcon}));
+        stickerView.setIcons(Arrays.asList(closeIcon, scaleIcon, flipIcon));
         // Out of saving mode, so the editing icons are drawn.
         stickerView.savingMode = false;
         stickerView.invalidate();
@@ -783,7 +778,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Ring buffer holding the samples currently under the window, one RGB triple per slot.
         // Both passes reuse it.
-        int[][] stack = (int[][]) Array.newInstance(int.class, new int[]{diameter, 3});
+        int[][] stack = new int[diameter][3];
         int radiusPlusOne = radius + 1;
         int index = 0;
         int rowOffset = 0;
@@ -911,7 +906,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int y = 0; y < height; y++) {
                 // Keeps the source alpha byte (mask 0xFF000000) and replaces only the RGB bytes
                 // with the blurred values.
-                pixels[target] = (pixels[target] & -16777216) | (divideTable[redSum] << 16) | (divideTable[greenSum] << 8) | divideTable[blueSum];
+                pixels[target] = (pixels[target] & 0xff000000) | (divideTable[redSum] << 16) | (divideTable[greenSum] << 8) | divideTable[blueSum];
                 redSum -= redOut;
                 greenSum -= greenOut;
                 blueSum -= blueOut;
@@ -1031,16 +1026,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 2 comes from the add photo button, 3 from the change image button; -1 is
-        // RESULT_OK.
+        // Request code 2 comes from the add photo button, 3 from the change image button.
         if (requestCode == 2) {
-            if (resultCode == -1 && intent.getData() != null) {
+            if (resultCode == RESULT_OK && intent.getData() != null) {
                 Uri data = intent.getData();
                 Intent shapeIntent = new Intent(MainActivity.this, ShapeActivity.class);
                 shapeIntent.putExtra("ImageUri", data.toString());
                 startActivity(shapeIntent);
             }
-        } else if (requestCode == 3 && resultCode == -1 && intent.getData() != null) {
+        } else if (requestCode == 3 && resultCode == RESULT_OK && intent.getData() != null) {
             Uri backgroundUri = intent.getData();
             try {
                 // The new background replaces previewBitmap as a square crop, so later blur,
@@ -1050,7 +1044,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     throw new IOException("Image could not be decoded: " + backgroundUri);
                 }
                 previewBitmap = ThumbnailUtils.extractThumbnail(pickedBitmap, screenWidth, screenWidth);
-                previewRefresher.showAd();
+                adHelper.showAd();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1066,15 +1060,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekbarText.getText().equals("Mosaic")) {
-            this.mosaicFactor = ((float) (21 - progress)) / 1000.0f;
+            this.mosaicFactor = (21 - progress) / 1000.0f;
             this.seekbarValue.setText("(" + progress + ")");
         } else if (seekbarText.getText().equals("Blur")) {
             this.blurRadius = progress + 1;
-            TextView textView = this.seekbarValue;
-            StringBuilder builder = TextBuilder.of("(");
-            builder.append(this.blurRadius);
-            builder.append(")");
-            textView.setText(builder.toString());
+            this.seekbarValue.setText("(" + this.blurRadius + ")");
         } else {
             borderWidth = progress + progress;
             this.seekbarValue.setText("(" + borderWidth + ")");
@@ -1091,11 +1081,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekbarText.getText().equals("Mosaic")) {
-            new MosaicTask().execute(new Bitmap[]{previewBitmap});
+            new MosaicTask().execute(previewBitmap);
         } else if (seekbarText.getText().equals("Blur")) {
-            new BlurTask().execute(new Bitmap[]{mainBitmap});
+            new BlurTask().execute(mainBitmap);
         } else {
-            new BorderTask().execute(new Bitmap[]{mainBitmap});
+            new BorderTask().execute(mainBitmap);
         }
     }
 
@@ -1122,16 +1112,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // setImageMatrix only takes effect with ScaleType.MATRIX.
-            if (MainActivity.mainImage.getScaleType() != (ImageView.ScaleType.MATRIX)) {
+            if (MainActivity.mainImage.getScaleType() != ImageView.ScaleType.MATRIX) {
                 // The gesture starts from the fitted placement the view has shown so far.
                 MainActivity.this.transformMatrix.set(MainActivity.mainImage.getImageMatrix());
                 MainActivity.mainImage.setScaleType(ImageView.ScaleType.MATRIX);
             }
             this.targetView = (ImageView) view;
-            // Masking with 255 (ACTION_MASK) drops the pointer index, so 5 and 6 mean a secondary
-            // pointer going down and up.
-            int action = motionEvent.getAction() & 255;
-            if (action == 0) {
+            // The mask drops the pointer index, so secondary pointers show as POINTER_DOWN and UP.
+            int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+            if (action == MotionEvent.ACTION_DOWN) {
                 // savedMatrix holds the transform at gesture start. Each move rebuilds from it, so
                 // changes do not compound across events.
                 MainActivity.this.savedMatrix.set(MainActivity.this.transformMatrix);
@@ -1139,32 +1128,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.downX = motionEvent.getX();
                 this.downY = motionEvent.getY();
                 this.touchMode = 1;
-            } else if (action != 1) {
-                if (action == 2) {
+            } else if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     this.moveX = motionEvent.getX();
                     this.moveY = motionEvent.getY();
-                    if (Math.abs(Math.abs(this.downX) - Math.abs(this.moveX)) > 10.0f || Math.abs(Math.abs(this.downY) - Math.abs(this.moveY)) > 10.0f) {
-                        int i = this.touchMode;
-                    }
                     int mode = this.touchMode;
                     if (mode == 1) {
                         MainActivity.this.transformMatrix.set(MainActivity.this.savedMatrix);
                         MainActivity.this.transformMatrix.postTranslate(motionEvent.getX() - this.lastPoint.x, motionEvent.getY() - this.lastPoint.y);
                     } else if (mode == 2) {
-                        float distanceBetween = distanceBetween(motionEvent);
+                        float distance = distanceBetween(motionEvent);
                         MainActivity.this.transformMatrix.set(MainActivity.this.savedMatrix);
                         // Below 10 px finger spacing the scale step is skipped, which avoids
                         // extreme ratios from nearly touching fingers. Fingers 200 px apart at the
                         // start and 300 px now give scale 1.5 about the start midpoint.
-                        if (distanceBetween > 10.0f) {
-                            float scale = distanceBetween / this.startDistance;
+                        if (distance > 10.0f) {
+                            float scale = distance / this.startDistance;
                             MainActivity.this.transformMatrix.postScale(scale, scale, this.midPoint.x, this.midPoint.y);
                         }
                         // Rotation pivots on the view centre, not on the finger midpoint.
-                        MainActivity.this.transformMatrix.postRotate(angleBetween(motionEvent) - this.startAngle, (float) (this.targetView.getMeasuredWidth() / 2), (float) (this.targetView.getMeasuredHeight() / 2));
+                        MainActivity.this.transformMatrix.postRotate(angleBetween(motionEvent) - this.startAngle, this.targetView.getMeasuredWidth() / 2, this.targetView.getMeasuredHeight() / 2);
                     }
-                } else if (action != 5) {
-                    if (action == 6) {
+                } else if (action != MotionEvent.ACTION_POINTER_DOWN) {
+                    if (action == MotionEvent.ACTION_POINTER_UP) {
                         // Lifting a secondary finger ends the gesture until the next down.
                         this.touchMode = 0;
                     }
@@ -1187,13 +1173,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          * pointers.
          */
         public final float angleBetween(MotionEvent motionEvent) {
-            return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+            return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
         }
 
         public final float distanceBetween(MotionEvent motionEvent) {
             float x = motionEvent.getX(0) - motionEvent.getX(1);
             float y = motionEvent.getY(0) - motionEvent.getY(1);
-            return (float) Math.sqrt((double) ((y * y) + (x * x)));
+            return (float) Math.sqrt((y * y) + (x * x));
         }
     }
 
@@ -1210,19 +1196,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            Bitmap[] bitmapArr = (Bitmap[]) objArr;
-            Bitmap stackBlur = MainActivity.this.stackBlur(MainActivity.previewBitmap, 120);
+            Bitmap heavyBlur = MainActivity.this.stackBlur(MainActivity.previewBitmap, 120);
             Bitmap lightBlur = MainActivity.this.stackBlur(MainActivity.previewBitmap, 20);
-            Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(lightBlur, stackBlur.getWidth() - 150, stackBlur.getHeight() - 150);
-            int width = stackBlur.getWidth();
-            int height = stackBlur.getHeight();
+            Bitmap innerImage = ThumbnailUtils.extractThumbnail(lightBlur, heavyBlur.getWidth() - 150, heavyBlur.getHeight() - 150);
+            int width = heavyBlur.getWidth();
+            int height = heavyBlur.getHeight();
             Matrix matrix = new Matrix();
-            Bitmap createBitmap = Bitmap.createBitmap(width, height, stackBlur.getConfig());
-            Canvas canvas = new Canvas(createBitmap);
-            canvas.drawBitmap(stackBlur, matrix, null);
-            float inset = (float) 75;
-            canvas.drawBitmap(extractThumbnail, inset, inset, null);
-            return createBitmap;
+            Bitmap framed = Bitmap.createBitmap(width, height, heavyBlur.getConfig());
+            Canvas canvas = new Canvas(framed);
+            canvas.drawBitmap(heavyBlur, matrix, null);
+            float inset = 75.0f;
+            canvas.drawBitmap(innerImage, inset, inset, null);
+            return framed;
         }
 
         @Override
@@ -1266,25 +1251,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            Bitmap[] bitmapArr = (Bitmap[]) objArr;
             Bitmap bitmap = MainActivity.originalBitmap;
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth() + 50, bitmap.getHeight() + 50, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            float shadowRadius = (float) 25;
+            Bitmap shadowed = Bitmap.createBitmap(bitmap.getWidth() + 50, bitmap.getHeight() + 50, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(shadowed);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            float shadowRadius = 25.0f;
             Paint paint = new Paint();
             // The radius 25 blur mask spreads the alpha outward. extractAlpha writes into offset
             // where the blurred mask must be drawn relative to the bitmap origin.
             paint.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL));
             int[] offset = new int[2];
-            Bitmap extractAlpha = bitmap.extractAlpha(paint, offset);
+            Bitmap alphaMask = bitmap.extractAlpha(paint, offset);
             Paint shadowPaint = new Paint();
-            shadowPaint.setColor(-16777216);
-            canvas.drawBitmap(extractAlpha, (float) offset[0], (float) offset[1], shadowPaint);
+            shadowPaint.setColor(Color.BLACK);
+            canvas.drawBitmap(alphaMask, offset[0], offset[1], shadowPaint);
             // The mask is recycled once drawn; nothing else holds it.
-            extractAlpha.recycle();
+            alphaMask.recycle();
             canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-            return createBitmap;
+            return shadowed;
         }
 
         @Override
@@ -1325,20 +1309,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            Bitmap[] bitmapArr = (Bitmap[]) objArr;
             Bitmap bitmap = MainActivity.originalBitmap;
             int color = MainActivity.borderColor;
             int border = MainActivity.borderWidth;
             int width = bitmap.getWidth() + (border * 2);
             int height = bitmap.getHeight() + (border * 2);
-            Bitmap createBitmap = Bitmap.createBitmap(width, height, bitmap.getConfig());
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap framed = Bitmap.createBitmap(width, height, bitmap.getConfig());
+            Canvas canvas = new Canvas(framed);
             Paint paint = new Paint();
             paint.setColor(color);
-            canvas.drawRect(0.0f, 0.0f, (float) createBitmap.getWidth(), (float) createBitmap.getHeight(), paint);
+            canvas.drawRect(0.0f, 0.0f, framed.getWidth(), framed.getHeight(), paint);
             // Paint flag 2 is Paint.FILTER_BITMAP_FLAG.
-            canvas.drawBitmap(bitmap, (float) border, (float) border, new Paint(2));
-            return Bitmap.createBitmap(createBitmap, 0, 0, createBitmap.getWidth(), createBitmap.getHeight(), null, true);
+            canvas.drawBitmap(bitmap, border, border, new Paint(Paint.FILTER_BITMAP_FLAG));
+            return Bitmap.createBitmap(framed, 0, 0, framed.getWidth(), framed.getHeight(), null, true);
         }
 
         @Override
@@ -1380,10 +1363,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
          */
         @Override
         public Object doInBackground(Object[] objArr) {
-            Bitmap[] bitmapArr = (Bitmap[]) objArr;
-            MainActivity mainActivity = MainActivity.this;
             Bitmap bitmap = MainActivity.previewBitmap;
-            double factor = (double) mainActivity.mosaicFactor;
+            double factor = MainActivity.this.mosaicFactor;
             long startTime = System.currentTimeMillis();
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -1392,7 +1373,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // blocks is the number of blocks across the width and blockSize is their side. A width
             // of 1080 with factor 0.03 gives 32 blocks of 33 px; factor 0.021 gives 22 blocks of
             // 49 px.
-            int blocks = (int) (((double) width) * factor);
+            int blocks = (int) (width * factor);
             int blockSize = blocks == 0 ? width : width / blocks;
             // A zero block count (factor 0, or a very narrow image) sets blockSize to the full
             // width, which always takes the canvas path. Factor 0.001 on a 1080 px width gives 1
@@ -1409,12 +1390,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Cells are 1 / factor px square; with factor 0 a single cell spans the full
                 // width. Factor 0.001 gives 1000 px cells.
                 if (factor == 0.0d) {
-                    cellSize = (double) bitmapWidth;
+                    cellSize = bitmapWidth;
                 } else {
                     cellSize = 1.0d / factor;
                 }
-                double columns = ((double) bitmapWidth) / cellSize;
-                double rows = ((double) bitmapHeight) / cellSize;
+                double columns = bitmapWidth / cellSize;
+                double rows = bitmapHeight / cellSize;
                 // Fractional counts round up through the < test. With 1000 px cells, 1080 / 1000 =
                 // 1.08 columns, so the loop runs columns 0 and 1; the last cell lies partly
                 // outside the bitmap and the canvas clips it.
@@ -1430,13 +1411,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             sampleY = bitmapHeight / 2;
                         }
                         paint.setColor(bitmap.getPixel(sampleX, sampleY));
-                        canvas.drawRect((float) ((int) (column * cellSize)), (float) ((int) (cellSize * row)), (float) ((int) ((column + 1) * cellSize)), (float) ((int) ((row + 1) * cellSize)), paint);
+                        canvas.drawRect((int) (column * cellSize), (int) (cellSize * row), (int) ((column + 1) * cellSize), (int) ((row + 1) * cellSize), paint);
                     }
                 }
                 // Detaches the canvas so it no longer writes into the returned bitmap.
                 canvas.setBitmap(null);
                 long drawEnd = System.currentTimeMillis();
-                Log.v("MainActivity", TextBuilder.of("DrawTime:").append(drawEnd - drawStart).toString());
+                Log.v("MainActivity", "DrawTime:" + (drawEnd - drawStart));
                 return mosaic;
             }
             // Each block is filled in place with the colour of its top-left pixel.
@@ -1456,7 +1437,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             long endTime = System.currentTimeMillis();
-            Log.v("MainActivity", TextBuilder.of("DrawTime:").append(endTime - startTime).toString());
+            Log.v("MainActivity", "DrawTime:" + (endTime - startTime));
             return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         }
 
@@ -1497,9 +1478,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public Object doInBackground(Object[] objArr) {
-            Bitmap[] bitmapArr = (Bitmap[]) objArr;
-            MainActivity mainActivity = MainActivity.this;
-            return mainActivity.stackBlur(MainActivity.previewBitmap, mainActivity.blurRadius);
+            return MainActivity.this.stackBlur(MainActivity.previewBitmap, MainActivity.this.blurRadius);
         }
 
         @Override

@@ -108,11 +108,11 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 		adHelper = new InterstitialHelper(this);
 		zoomOutAnim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
 
-		final ImageView helpImage = (ImageView)findViewById(R.id.imageHelp);
+		final ImageView helpImage = findViewById(R.id.imageHelp);
 
-		// The help image shows only while MainActivity.spareCounter is zero. The counter goes up
-		// when the image hides after 2 seconds, so later visits hide it at once.
-		if (MainActivity.spareCounter==0)
+		// The help image shows only while MainActivity.shapeHelpShownCount is zero. The counter
+		// goes up when the image hides after 2 seconds, so later visits hide it at once.
+		if (MainActivity.shapeHelpShownCount==0)
 		{
 			fadeAnim=AnimationUtils.loadAnimation(this, R.anim.fade_anim);
 			helpImage.startAnimation(fadeAnim);
@@ -124,7 +124,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 				public void run()
 				{
 					helpImage.setVisibility(View.GONE);
-					MainActivity.spareCounter++;
+					MainActivity.shapeHelpShownCount++;
 				}
 			}, 2 * 1000);
 		}
@@ -137,7 +137,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 		getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);//for setting the custom layout
 		getSupportActionBar().setCustomView(R.layout.actionbar_save);//Actionbar Layout
 		
-		backButton = (AppCompatImageButton) findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() 
 		{
             @Override
@@ -148,7 +148,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        doneButton = (AppCompatImageButton) findViewById(R.id.btn_done);
+        doneButton = findViewById(R.id.btn_done);
         doneButton.setOnClickListener(new View.OnClickListener()
 		{
             @Override
@@ -178,33 +178,33 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
-        frameLayout = (RelativeLayout)findViewById(R.id.frame_layout);
+        mainLayout = findViewById(R.id.mainLayout);
+        frameLayout = findViewById(R.id.frame_layout);
 
-        shapeButton = (AppCompatImageButton) findViewById(R.id.btn_shape);
-        effectButton = (AppCompatImageButton) findViewById(R.id.btn_effect);
-        rotationButton = (AppCompatImageButton) findViewById(R.id.btn_rotation);
+        shapeButton = findViewById(R.id.btn_shape);
+        effectButton = findViewById(R.id.btn_effect);
+        rotationButton = findViewById(R.id.btn_rotation);
 
-        rotateNeg5Button = (AppCompatImageButton) findViewById(R.id.btn_rotate_neg_5);
+        rotateNeg5Button = findViewById(R.id.btn_rotate_neg_5);
         rotateNeg5Button.setOnClickListener(this);
-        rotatePos5Button = (AppCompatImageButton) findViewById(R.id.btn_rotate_pos_5);
+        rotatePos5Button = findViewById(R.id.btn_rotate_pos_5);
         rotatePos5Button.setOnClickListener(this);
-        rotate90Button = (AppCompatImageButton) findViewById(R.id.btn_rotate_90);
+        rotate90Button = findViewById(R.id.btn_rotate_90);
         rotate90Button.setOnClickListener(this);
-        flipLeftButton = (AppCompatImageButton) findViewById(R.id.btn_flip_left);
+        flipLeftButton = findViewById(R.id.btn_flip_left);
         flipLeftButton.setOnClickListener(this);
-        flipRightButton = (AppCompatImageButton) findViewById(R.id.btn_flip_right);
+        flipRightButton = findViewById(R.id.btn_flip_right);
         flipRightButton.setOnClickListener(this);
         rotationButton.setOnClickListener(this);
 
-        shapeRecycler = (RecyclerView) findViewById(R.id.shape_recycler);
-        RecyclerView.Adapter mAdapter = new MaskAdapter(this);
-        shapeRecycler.setAdapter(mAdapter);
+        shapeRecycler = findViewById(R.id.shape_recycler);
+        RecyclerView.Adapter maskAdapter = new MaskAdapter(this);
+        shapeRecycler.setAdapter(maskAdapter);
         shapeRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        effectRecycler = (RecyclerView) findViewById(R.id.effect_recycler);
-        RecyclerView.Adapter mAdapter1 = new ShapeFilterAdapter(this);
-        effectRecycler.setAdapter(mAdapter1);
+        effectRecycler = findViewById(R.id.effect_recycler);
+        RecyclerView.Adapter filterAdapter = new ShapeFilterAdapter(this);
+        effectRecycler.setAdapter(filterAdapter);
         effectRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
         findViewById(R.id.btn_shape).setOnClickListener(this);
@@ -242,7 +242,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 			finish();
 		}
 
-        imageView = (TouchImageView) findViewById(R.id.image);
+        imageView = findViewById(R.id.image);
         imageView.setImageBitmap(originalBitmap);//to display bitmap
 
         // set mask bitmap to masking
@@ -292,7 +292,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 		// times 2 = 6.
 		if (currSize > screenWidth * 2)
 		{
-			scaleSize = (int) (currSize / screenWidth * 2);
+			scaleSize = currSize / screenWidth * 2;
 		}
 
 		input = getContentResolver().openInputStream(uri);
@@ -305,7 +305,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 		options = new BitmapFactory.Options();
 		// highestOneBit rounds down to a power of two, so 6 becomes a sample size of 4 and the
 		// 4000 px side decodes to 1000 px.
-		options.inSampleSize = (int) Integer.highestOneBit((int) Math.floor(scaleSize));//sample size as a power of 2
+		options.inSampleSize = Integer.highestOneBit((int) Math.floor(scaleSize));//sample size as a power of 2
 		// A zero from highestOneBit is replaced with 1, which means no subsampling.
 		if (options.inSampleSize == 0)
 		{
@@ -320,7 +320,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	// rotates or flips the edited bitmap depending on the given operation
-	public final void applyMatrixTransform(int X)
+	public final void applyMatrixTransform(int action)
 	{
 		try
 		{
@@ -329,23 +329,23 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 			// recreates the bitmap. On a fresh identity matrix, pre and post give the same result.
 			Matrix m = new Matrix();
 
-			if (X == 1)
+			if (action == 1)
 			{
 				m.preRotate(-5);
 			}
-			else if (X == 2)
+			else if (action == 2)
 			{
 				m.postRotate(5);
 			}
-			else if (X == 3)
+			else if (action == 3)
 			{
 				m.postRotate(90);
 			}
-			else if (X == 4)
+			else if (action == 4)
 			{
 				m.preScale(-1, 1);
 			}
-			else if (X == 5)
+			else if (action == 5)
 			{
 				m.preScale(1, -1);
 			}

@@ -29,7 +29,7 @@ import com.fenrania.square.fit.R;
 import com.fenrania.square.fit.utils.TouchImageView;
 
 /**
- * Final screen. It shares the saved image through chooser intents, shows the image full screen on
+ * Final screen. It shares the saved image through share intents, shows the image full screen on
  * tap, and opens store pages.
  */
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener
@@ -78,11 +78,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         Bundle extras = getIntent().getExtras();
         imageUri = extras.getString("ImageUri");
 
-        whatsappButton = (AppCompatImageButton) findViewById(R.id.btn_whatsapp);
-        instagramButton = (AppCompatImageButton) findViewById(R.id.btn_instagram);
-        facebookButton = (AppCompatImageButton) findViewById(R.id.btn_facebook);
-        otherButton = (AppCompatImageButton) findViewById(R.id.btn_other);
-        imageButton = (AppCompatImageButton) findViewById(R.id.image);
+        whatsappButton = findViewById(R.id.btn_whatsapp);
+        instagramButton = findViewById(R.id.btn_instagram);
+        facebookButton = findViewById(R.id.btn_facebook);
+        otherButton = findViewById(R.id.btn_other);
+        imageButton = findViewById(R.id.image);
 
         whatsappButton.setOnClickListener(this);
         instagramButton.setOnClickListener(this);
@@ -190,13 +190,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 				break;
 
 			case R.id.image:
-				String str=imageUri;
 				Dialog dialog=new Dialog(this,R.style.FullScreen);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.layout_product_dialog_full_screen);
 				Window windows=dialog.getWindow();
 
-				TouchImageView img=(TouchImageView)dialog.findViewById(R.id.imgDisplay);
+				TouchImageView img= dialog.findViewById(R.id.imgDisplay);
 
 				//center the dialog and clear the blur behind it
 				WindowManager.LayoutParams wlmp = windows.getAttributes();
@@ -209,11 +208,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 				dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 				// The literal text "null" is what a null value becomes when turned into a string.
 				// In that case the image view stays empty.
-				if(!str.equals("null"))
+				if(!imageUri.equals("null"))
 				{
-					img.setImageURI(Uri.parse(str));
+					img.setImageURI(Uri.parse(imageUri));
 				}
-				ImageView imgCross=(ImageView)dialog.findViewById(R.id.close_image);
+				ImageView imgCross= dialog.findViewById(R.id.close_image);
 				imgCross.setOnClickListener(new DismissDialogListener(this, dialog));
 				dialog.show();
 				break;
