@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -325,8 +324,6 @@ public Integer[] patternIds = {
     findViewById(R.id.btn_textBg_layout).setOnClickListener(this);
     findViewById(R.id.btn_done).setOnClickListener(this);
     findViewById(R.id.btn_cancel).setOnClickListener(this);
-    Intent intent = getIntent();
-    int i = intent.getIntExtra("activityCode", 1);
     this.textViewLayout = findViewById(R.id.textviewLayout);
     this.saveLayout = findViewById(R.id.textSaveLayout);
     previewText = findViewById(R.id.textView);
@@ -734,7 +731,7 @@ public Integer[] patternIds = {
               isEmbossed = true;
               // On API 26 and above this only flags emboss and recolors the buttons; no filter is
               // applied.
-              if (sdkVersion < 26) {
+              if (sdkVersion < Build.VERSION_CODES.O) {
                   try {
                       previewText.getPaint().clearShadowLayer();
                       // Light direction x 1, y 5, z 1, ambient 0.5, specular 10, blur radius 7.5.
@@ -1077,7 +1074,7 @@ public Integer[] patternIds = {
       isEmbossed = true;
       previewText.getPaint().clearShadowLayer();
 
-      if (sdkVersion < 26) {
+      if (sdkVersion < Build.VERSION_CODES.O) {
         float[] direction = new float[] { 1, 5, 1 };
         EmbossMaskFilter emboss = new EmbossMaskFilter(direction, 0.5f, 10,
                 7.5f);
@@ -1118,7 +1115,7 @@ public Integer[] patternIds = {
       isEmbossed = true;
       previewText.getPaint().clearShadowLayer();
 
-      if (sdkVersion < 26) {
+      if (sdkVersion < Build.VERSION_CODES.O) {
         float[] direction = new float[] { 1, 5, 1 };
         EmbossMaskFilter emboss = new EmbossMaskFilter(direction, 0.5f, 10,
                 7.5f);
@@ -1200,7 +1197,7 @@ public Integer[] patternIds = {
       isEmbossed = true;
       previewText.getPaint().clearShadowLayer();
 
-      if (sdkVersion < 26) {
+      if (sdkVersion < Build.VERSION_CODES.O) {
         float[] direction = new float[] { 1, 5, 1 };
         EmbossMaskFilter emboss = new EmbossMaskFilter(direction, 0.5f, 10,
                 7.5f);
@@ -1224,7 +1221,7 @@ public Integer[] patternIds = {
       isEmbossed = true;
       previewText.getPaint().clearShadowLayer();
 
-      if (sdkVersion < 26) {
+      if (sdkVersion < Build.VERSION_CODES.O) {
         float[] direction = new float[] { 1, 5, 1 };
         EmbossMaskFilter emboss = new EmbossMaskFilter(direction, 0.5f, 10,
                 7.5f);
@@ -1249,7 +1246,7 @@ public Integer[] patternIds = {
       isEmbossed = true;
       previewText.getPaint().clearShadowLayer();
 
-      if (sdkVersion < 26) {
+      if (sdkVersion < Build.VERSION_CODES.O) {
         float[] direction = new float[] { 1, 5, 1 };
         EmbossMaskFilter emboss = new EmbossMaskFilter(direction, 0.5f, 10,
                 7.5f);
@@ -1286,7 +1283,7 @@ public Integer[] patternIds = {
       isEmbossed = true;
       previewText.getPaint().clearShadowLayer();
 
-      if (sdkVersion < 26) {
+      if (sdkVersion < Build.VERSION_CODES.O) {
         float[] direction = new float[] { 1, 5, 1 };
         EmbossMaskFilter emboss = new EmbossMaskFilter(direction, 0.5f, 10,
                 7.5f);

@@ -115,15 +115,15 @@ public class WelcomeActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onActivityResult(int i, int j, Intent intent)
+	public void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		super.onActivityResult(i, j, intent);
-		switch (i)
+		super.onActivityResult(requestCode, resultCode, intent);
+		switch (requestCode)
 		{
 			case 123:
 				// Request code 123 is the gallery pick and 100 is MainActivity. Cancelling the
 				// picker also ends in the error toast.
-				if (j == Activity.RESULT_OK && intent.getData() != null)
+				if (resultCode == Activity.RESULT_OK && intent.getData() != null)
 				{
 
 					Uri imageUri = intent.getData();
@@ -140,7 +140,7 @@ public class WelcomeActivity extends AppCompatActivity
 				break;
 			case 100:
 				// MainActivity signals failure with result code 1234.
-				if (j == 1234)
+				if (resultCode == 1234)
 				{
 					Toast.makeText(getApplicationContext(), R.string.error_occured, Toast.LENGTH_LONG).show();
 				}
