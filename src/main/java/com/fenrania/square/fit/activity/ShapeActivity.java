@@ -362,6 +362,27 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	/**
+	 * The photo at the mask's size, erased where the mask is opaque. The editor's shape tool cuts
+	 * its photo the same way.
+	 */
+	public static Bitmap cutOut(Bitmap photo, Bitmap mask)
+	{
+		Bitmap bmp = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));// cut the mask shape out of the drawn image using PorterDuff
+		// Order matters: the photo must be the destination, so it is drawn first. The mask
+		// drawn with DST_OUT then erases it where the mask is opaque and keeps it where the
+		// mask is transparent.
+		canvas.drawBitmap(photo, 0, 0, null);
+		canvas.drawBitmap(mask, 0, 0, paint);
+		paint.setXfermode(null);
+
+		return bmp;
+	}
+
+	/**
 	 * Restores all three tab icons and hides every panel, so each tab click shows exactly one
 	 * panel.
 	 */
@@ -460,19 +481,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 		{
             // The output takes its size from the mask, which Done scaled to the screenWidth
             // square.
-            Bitmap bmp = Bitmap.createBitmap(params[0].getWidth(), params[0].getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bmp);
-            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));// cut the mask shape out of the drawn image using PorterDuff
-            // Order matters: the snapshot must be the destination, so it is drawn first. The mask
-            // drawn with DST_OUT then erases it where the mask is opaque and keeps it where the
-            // mask is transparent.
-            canvas.drawBitmap(originalBitmap, 0, 0, null);
-            canvas.drawBitmap(params[0], 0, 0, paint);
-            paint.setXfermode(null);
-
-            return bmp;
+            return cutOut(originalBitmap, params[0]);
         }
 
 		//after performing th operation to perform some work is post execution
