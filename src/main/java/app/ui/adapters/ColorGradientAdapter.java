@@ -43,8 +43,8 @@ public class ColorGradientAdapter extends RecyclerView.Adapter<RecyclerView.View
 		@Override
 		public void onClick(View view) {
 		    // The same gradientIcons entry serves as both the thumbnail and the applied
-		    // background. The value from getAdapterPosition() must therefore index within its 40 entries, and
-		    // backgroundImage must already be set.
+		    // background. The value from getAdapterPosition() must therefore index within its 40
+		    // entries, and backgroundImage must already be set.
 		    MainActivity.backgroundImage.setBackgroundResource(gradientIcons[getAdapterPosition()]);
 		}
 	    });

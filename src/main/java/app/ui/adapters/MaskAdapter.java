@@ -65,8 +65,8 @@ public class MaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		@Override
 		public void onClick(View view) {
-		    // getAdapterPosition() is read twice. Both reads must match so that the shown background and maskBitmap
-		    // are the same mask.
+		    // getAdapterPosition() is read twice. Both reads must match so that the shown background
+		    // and maskBitmap are the same mask.
 		    ShapeActivity.frameLayout.setBackgroundResource(maskIcons[getAdapterPosition()]);
 		    // Decodes on the UI thread on every tap. decodeResource returns null if the resource
 		    // cannot be decoded as a bitmap.

@@ -30,8 +30,8 @@ public class RatioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		@Override
 		public void onClick(View view) {
-		    // applyRatio receives getAdapterPosition() rather than an icon id, so reordering ratioIcons moves only
-		    // the icons.
+		    // applyRatio receives getAdapterPosition() rather than an icon id, so reordering
+		    // ratioIcons moves only the icons.
 		    MainActivity.applyRatio(getAdapterPosition());
 		}
 	    });
